@@ -1,0 +1,31 @@
+package com.sytevo.emerchant.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sytevo.emerchant.ui.activity.main.MainActivity;
+import com.sytevo.emerchant.utils.NetworkUtil;
+
+import java.util.Objects;
+
+/**
+ * context must be a MainActivity; the casts below throw for any other context.
+ */
+public class NetworkChangeReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        final String status = NetworkUtil.getConnectivityStatusString(context);
+        // Any status other than NOT_CONNECT counts as connected and triggers a data reload.
+        if (!status.equalsIgnoreCase("NOT_CONNECT")) {
+            Objects.requireNonNull(context);
+            ((MainActivity) context).getDataForResumeInternet();
+        }
+
+        // 0 means no connection
+        if (NetworkUtil.getConnectivityStatus(context) == 0) {
+            Objects.requireNonNull(context);
+            ((MainActivity) context).onOfflineConnection();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sytevo.emerchant.utils.sort;
+
+import com.sytevo.emerchant.model.TableAddressItem;
+import com.sytevo.emerchant.utils.StringUtil;
+
+import java.util.Comparator;
+
+public class EntityLandmarkCompare implements Comparator<TableAddressItem> {
+
+    @Override
+    public int compare(TableAddressItem lhs, TableAddressItem rhs) {
+        // Sorts by address2 when it has text, otherwise address1, ignoring case.
+        String firstEntity = !StringUtil.isNullOrBlank(lhs.tableAddress.attributes.address2) ? lhs.tableAddress.attributes.address2 : lhs.tableAddress.attributes.address1;
+        String secondEntity = !StringUtil.isNullOrBlank(rhs.tableAddress.attributes.address2) ? rhs.tableAddress.attributes.address2 : rhs.tableAddress.attributes.address1;
+
+        // Throws NullPointerException if address2 is blank and address1 is null.
+        return firstEntity.compareToIgnoreCase(secondEntity);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        return false;
+    }
+}
