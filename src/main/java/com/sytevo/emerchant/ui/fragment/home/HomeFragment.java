@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.di.component.FragmentComponent;
 import com.sytevo.emerchant.ui.adapter.ViewPagerAdapter;
 import com.sytevo.emerchant.ui.fragment.base.BaseFragment;
@@ -49,9 +50,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
         // The child fragment manager ties the page fragments to this fragment's lifecycle, not the
         // activity's.
         viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        viewPagerAdapter.addFragment(new UpcomingFragment(), "TODAY");
-        viewPagerAdapter.addFragment(new UpcomingFragment(), "TOMORROW");
-        viewPagerAdapter.addFragment(new UpcomingFragment(), "THIS WEEK");
+        viewPagerAdapter.addFragment(UpcomingFragment.newInstance(Constants.TODAY), Constants.UPCOMING_RESERVATION_TODAY);
+        viewPagerAdapter.addFragment(UpcomingFragment.newInstance(Constants.TOMORROW), Constants.UPCOMING_RESERVATION_TOMORROW);
+        viewPagerAdapter.addFragment(UpcomingFragment.newInstance(Constants.THIS_WEEK), Constants.UPCOMING_RESERVATION_THIS_WEEK);
         // Linked before setAdapter. The tabs pick up the adapter when it is set on the next lines.
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(viewPagerAdapter);

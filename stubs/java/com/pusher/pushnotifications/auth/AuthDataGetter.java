@@ -1,0 +1,8 @@
+package com.pusher.pushnotifications.auth;
+
+/**
+ * Stand-in for Pusher Beams' auth data source, which needs Pusher's cloud.
+ */
+public interface AuthDataGetter {
+    AuthData getAuthData();
+}
