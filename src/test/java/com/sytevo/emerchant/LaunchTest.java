@@ -6,27 +6,55 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.sytevo.emerchant.database.Preferences;
+import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.ui.activity.login.LoginActivity;
+import com.sytevo.emerchant.ui.activity.main.MainActivity;
 import com.sytevo.emerchant.ui.activity.splash.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+/** Job 1: the launcher routes by the stored session. */
+public class LaunchTest extends AppTest {
 
     @Test
     public void launcherWithoutSessionOpensLoginWithItsFields() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(login.findViewById(R.id.et_login_email) instanceof EditText);
         assertTrue(login.findViewById(R.id.et_login_password) instanceof EditText);
+    }
+
+    @Test
+    public void storedSessionGoesStraightToMainWithTheBranches() {
+        signInToMain();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = nextWhenStarted(splash, MainActivity.class);
+        // Branches are sorted by their address: Bonifacio Global City comes first.
+        assertEquals("2", Preferences.getString(Prefkey.table_address_id));
+        assertEquals(2, main.getIntent().getStringExtra("table_addresses").split("\"tableAddress\"").length - 1);
+    }
+
+    @Test
+    public void rejectedSessionGoesBackToLogin() {
+        Preferences.setString(Prefkey.session_token, "a.b.c");
+        Preferences.setString(Prefkey.session_head, "Token a.b.c");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        nextWhenStarted(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void notificationExtrasSelectTheirBranch() {
+        signInToMain();
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("from", "notification").putExtra("table-address-id", "1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        MainActivity main = nextWhenStarted(splash, MainActivity.class);
+        assertEquals("1", Preferences.getString(Prefkey.table_address_id));
+        TextView branch = shadowOf(main).getContentView().getRootView().findViewById(R.id.tv_header_branch);
+        assertEquals("Legazpi Village, Makati", branch.getText().toString());
     }
 }

@@ -39,18 +39,32 @@ public class PusherManager {
 
     static final Pusher pusher = new Pusher(
         eMerchant.getContext().getString(R.string.pusher_key),
-        new PusherOptions()
+        withPusherSetting(new PusherOptions()
                 .setCluster(eMerchant.getContext().getString(R.string.pusher_app_claster))
                 .setAuthorizer((channel, socketId) -> {
                     // Runs for each private-channel subscription and reads the session header at
                     // that moment, so the current session is used.
-                    HttpAuthorizer httpAuthorizer = new HttpAuthorizer("https://www.merchant-api.example/api/v1/push-notifications/authorize");
+                    HttpAuthorizer httpAuthorizer = new HttpAuthorizer(System.getProperty("emerchant.pusher") != null
+                            ? System.getProperty("emerchant.api") + "push-notifications/authorize"
+                            : "https://www.merchant-api.example/api/v1/push-notifications/authorize");
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Authorization", Preferences.getString(Prefkey.session_head));
                     httpAuthorizer.setHeaders(headers);
                     return httpAuthorizer.authorize(channel, socketId);
-                })
+                }))
     );
+
+    /**
+     * With the emerchant.pusher setting (host:port), connects there unencrypted.
+     */
+    private static PusherOptions withPusherSetting(PusherOptions options) {
+        String hostAndPort = System.getProperty("emerchant.pusher");
+        if (hostAndPort == null) return options;
+        int colon = hostAndPort.lastIndexOf(':');
+        return options.setHost(hostAndPort.substring(0, colon))
+                .setWsPort(Integer.parseInt(hostAndPort.substring(colon + 1)))
+                .setEncrypted(false);
+    }
 
     static final ConnectionEventListener connectionListener = new ConnectionEventListener() {
         @Override

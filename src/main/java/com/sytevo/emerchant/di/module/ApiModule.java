@@ -136,7 +136,7 @@ public class ApiModule {
                 .setPrettyPrinting()
                 .create();
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("emerchant.api", BASE_URL))
                 .client(provideOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

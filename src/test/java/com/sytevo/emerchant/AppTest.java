@@ -1,0 +1,98 @@
+package com.sytevo.emerchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.sytevo.emerchant.ui.activity.login.LoginActivity;
+import com.sytevo.emerchant.ui.activity.main.MainActivity;
+
+import merchantserver.MerchantServer;
+import merchantserver.PusherServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app in Robolectric against the server stand-ins, and drives it as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static final String EMAIL = "owner@harborgrill.example";
+    static final String PASSWORD = "harbor-grill-1";
+
+    /** One for the whole run: the app's Pusher client is made once and keeps its address. */
+    static PusherServer pusher;
+
+    protected MerchantServer server;
+
+    @Before
+    public void startServers() throws Exception {
+        // The host's part: Retrofit then calls back on the main thread, as on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
+        if (pusher == null) {
+            pusher = PusherServer.start(0);
+        }
+        server = new MerchantServer(0, null);
+        server.attachPusher(pusher);
+        System.setProperty("emerchant.api", server.baseUrl());
+        System.setProperty("emerchant.pusher", pusher.hostAndPort());
+    }
+
+    @After
+    public void stopServer() {
+        // Runs what the test left posted, such as Butter Knife re-enabling clicks after a tap.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Lets the main thread run until the condition holds, as replies come in. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The activity the given one started, built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
+    }
+
+    /** Signs in on the login screen and opens the main screen it leads to. */
+    static MainActivity signInToMain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_email, EMAIL);
+        type(login, R.id.et_login_password, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextWhenStarted(login, MainActivity.class);
+    }
+}
