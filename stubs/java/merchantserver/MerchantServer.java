@@ -68,6 +68,7 @@ public class MerchantServer {
     private final String secret = UUID.randomUUID().toString();
     private PusherServer pusher;
     private int nextReservationId;
+    private int reservationUpdates;
 
     public MerchantServer(int port, Path seed) throws IOException {
         try (Reader reader = seed != null ? Files.newBufferedReader(seed)
@@ -90,6 +91,11 @@ public class MerchantServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** How many reservation updates (PUT reservations/{id}) were received. */
+    public synchronized int reservationUpdates() {
+        return reservationUpdates;
     }
 
     /** The devices recorded through POST mobile-devices: account, token and kind. */
@@ -190,6 +196,7 @@ public class MerchantServer {
                 } else if (method.equals("GET") && path.equals("reservations")) {
                     reply = reservations(account, query);
                 } else if (method.equals("PUT") && parts.length == 2 && parts[0].equals("reservations")) {
+                    reservationUpdates++;
                     reply = updateReservation(account, parts[1], form);
                 } else if (method.equals("GET") && path.equals("customer-profiles")) {
                     reply = customers(account, query);

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sytevo.emerchant.database.Preferences;
+import com.sytevo.emerchant.database.Prefkey;
 
 import com.sytevo.emerchant.ui.activity.login.LoginActivity;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,7 +68,8 @@ public abstract class AppTest {
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // A frame's time passes, so layouts and posted work run as on a phone.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
@@ -85,6 +94,22 @@ public abstract class AppTest {
     static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
+    }
+
+    /** Signs in as a returning user whose chosen branch is stored, and opens the main screen. */
+    static MainActivity signInToMain(String branchId) {
+        Preferences.setString(Prefkey.table_address_id, branchId);
+        return signInToMain();
+    }
+
+    /** The screen shown in the main screen's fragment container. */
+    static Fragment shown(MainActivity main) {
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Signs in on the login screen and opens the main screen it leads to. */
