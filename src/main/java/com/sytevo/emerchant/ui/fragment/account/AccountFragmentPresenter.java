@@ -38,9 +38,9 @@ class AccountFragmentPresenter {
                 // is copied into a list for the lookups below.
                 SingleEntityResponse singleEntityResponse = (SingleEntityResponse) response;
                 ArrayList<Entity> included = new ArrayList<>(Arrays.asList(singleEntityResponse.included));
-                // Restaurant and city are matched by id against the included entities.
-                Entity item_restaurant = AppUtil.getEntity(singleEntityResponse.data.relationships.restaurant.data.id, included);
-                Entity item_city = AppUtil.getEntity(singleEntityResponse.data.relationships.city.data.id, included);
+                // Restaurant and city are matched by type and id against the included entities.
+                Entity item_restaurant = AppUtil.getEntity(singleEntityResponse.data.relationships.restaurant.data.id, AppUtil.getEntitiesByType("restaurants", included));
+                Entity item_city = AppUtil.getEntity(singleEntityResponse.data.relationships.city.data.id, AppUtil.getEntitiesByType("cities", included));
                 List<Entity> entitiesLandmark = AppUtil.getEntitiesByType("landmarks", included);
                 RestaurantItem restaurantItem = new RestaurantItem();
                 restaurantItem.restaurant = item_restaurant;
