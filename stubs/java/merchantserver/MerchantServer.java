@@ -35,6 +35,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -69,6 +72,12 @@ public class MerchantServer {
     private PusherServer pusher;
     private int nextReservationId;
     private int reservationUpdates;
+    private final List<String[]> events = new ArrayList<>();
+    private final ScheduledExecutorService jobs = Executors.newSingleThreadScheduledExecutor(job -> {
+        Thread thread = new Thread(job, "merchant-server-jobs");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public MerchantServer(int port, Path seed) throws IOException {
         try (Reader reader = seed != null ? Files.newBufferedReader(seed)
@@ -91,6 +100,7 @@ public class MerchantServer {
 
     public void stop() {
         http.stop(0);
+        jobs.shutdown();
     }
 
     /** How many reservation updates (PUT reservations/{id}) were received. */
@@ -205,6 +215,11 @@ public class MerchantServer {
                 }
             }
             send(exchange, reply == null ? 204 : 200, reply);
+            // Events go out shortly after the change has been answered, as a server's background
+            // jobs send them.
+            for (String[] event : events) {
+                jobs.schedule(() -> pusher.trigger(event[0], event[1], event[2]), 300, TimeUnit.MILLISECONDS);
+            }
         } catch (ApiError e) {
             JsonObject error = new JsonObject();
             error.addProperty("code", e.status);
@@ -215,6 +230,8 @@ public class MerchantServer {
             send(exchange, e.status, body);
         } catch (RuntimeException e) {
             send(exchange, 500, null);
+        } finally {
+            events.clear();
         }
     }
 
@@ -550,7 +567,7 @@ public class MerchantServer {
         JsonObject payload = new JsonObject();
         payload.addProperty("reservation-id", id(reservation));
         payload.addProperty("table-address-id", reservation.get("table-address").getAsString());
-        pusher.trigger("private-table-addresses-" + reservation.get("table-address").getAsString(), event, gson.toJson(payload));
+        events.add(new String[] {"private-table-addresses-" + reservation.get("table-address").getAsString(), event, gson.toJson(payload)});
     }
 
     // ---- customers ----

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sytevo.emerchant.controller.PusherManager;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 
@@ -27,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +66,10 @@ public abstract class AppTest {
     public void stopServer() {
         // Runs what the test left posted, such as Butter Knife re-enabling clicks after a tap.
         shadowOf(Looper.getMainLooper()).idle();
+        // The app's Pusher client lives as long as the process; a new process starts with none.
+        for (String branch : new String[] {"1", "2", "3"}) {
+            PusherManager.unsubscribeReservationChannel(branch);
+        }
         server.stop();
     }
 
@@ -106,6 +115,20 @@ public abstract class AppTest {
     static Fragment shown(MainActivity main) {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** What the customers' app does: books a table at a branch on the merchant server. */
+    void book(String branchId, String fullName, String email, int seats) throws Exception {
+        String form = "data[relationships[table-address[data[id]]]]=" + branchId
+                + "&data[attributes[full-name]]=" + URLEncoder.encode(fullName, "UTF-8")
+                + "&data[attributes[email]]=" + URLEncoder.encode(email, "UTF-8")
+                + "&data[attributes[number-of-seats]]=" + seats;
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "reservations").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
     }
 
     static String text(View root, int id) {
