@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 
 import com.sytevo.emerchant.controller.PusherManager;
@@ -27,12 +33,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,6 +64,8 @@ public abstract class AppTest {
     public void startServers() throws Exception {
         // The host's part: Retrofit then calls back on the main thread, as on a phone.
         System.setProperty("java.vm.name", "Dalvik");
+        // A new process: JobIntentService's cached enqueuers would still hold the last test's scheduler.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         if (pusher == null) {
             pusher = PusherServer.start(0);
         }
@@ -129,6 +142,42 @@ public abstract class AppTest {
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, connection.getResponseCode());
+    }
+
+    /**
+     * Runs the jobs the app has enqueued, as Android's job scheduler does for a JobIntentService:
+     * the service is created, each job's work reaches onHandleWork, and the service is destroyed.
+     * Work that a job enqueues runs too. Returns how many jobs ran.
+     */
+    static int runEnqueuedJobs() throws Exception {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        int ran = 0;
+        while (!scheduler.getAllPendingJobs().isEmpty()) {
+            JobInfo job = scheduler.getAllPendingJobs().get(0);
+            scheduler.cancel(job.getId());
+            Class<? extends Service> type = Class.forName(job.getService().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> controller = Robolectric.buildService(type).create();
+            ReflectionHelpers.callInstanceMethod(controller.get(), "onHandleWork",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().setComponent(job.getService())));
+            controller.destroy();
+            ran++;
+            waitUntil(() -> true);
+        }
+        return ran;
+    }
+
+    /**
+     * Delivers a connectivity change to the receivers registered for it, each given the context
+     * that registered it, as Android does (Robolectric would hand them its base context).
+     */
+    static void connectivityChanged(Activity registeredBy) {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.getIntentFilter().hasAction(change.getAction())) {
+                registered.getBroadcastReceiver().onReceive(registeredBy, change);
+            }
+        }
+        waitUntil(() -> true);
     }
 
     static String text(View root, int id) {

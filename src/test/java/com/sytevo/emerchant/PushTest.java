@@ -1,0 +1,143 @@
+package com.sytevo.emerchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.sytevo.emerchant.database.Constants;
+import com.sytevo.emerchant.database.Preferences;
+import com.sytevo.emerchant.database.Prefkey;
+import com.sytevo.emerchant.service.fcm.FirebaseInstanceIDService;
+import com.sytevo.emerchant.service.fcm.FirebaseMessagingService;
+import com.sytevo.emerchant.service.fcm.FirebaseSendTokenService;
+import com.sytevo.emerchant.ui.activity.main.MainActivity;
+import com.sytevo.emerchant.ui.activity.splash.SplashActivity;
+import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 12 (push token), job 13 (push notifications) and job 14 (network changes). */
+public class PushTest extends AppTest {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void mainScreenRegistersThisDevicesTokenWithTheServer() throws Exception {
+        signInToMain("1");
+        assertTrue(runEnqueuedJobs() >= 2);
+        waitUntil(() -> Preferences.contains(Prefkey.fcm_token_is_sent_to_server));
+        String token = Preferences.getString(Prefkey.fcm_registration_token);
+        List<JsonObject> devices = server.devices();
+        assertEquals(1, devices.size());
+        assertEquals(token, devices.get(0).get("token").getAsString());
+        assertEquals("android", devices.get(0).get("kind").getAsString());
+        assertEquals("1", devices.get(0).get("account").getAsString());
+    }
+
+    @Test
+    public void aRefreshedTokenIsStoredButNotSentWhileSignedOut() throws Exception {
+        Robolectric.buildService(FirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        assertEquals(2, runEnqueuedJobs());
+        assertFalse(Preferences.getString(Prefkey.fcm_registration_token).trim().isEmpty());
+        assertTrue(server.devices().isEmpty());
+        assertFalse(Preferences.contains(Prefkey.fcm_token_is_sent_to_server));
+    }
+
+    @Test
+    public void aFailedSendLeavesTheTokenUnsent() throws Exception {
+        signInToMain("1");
+        Preferences.setString(Prefkey.session_head, "Token expired");
+        runEnqueuedJobs();
+        waitUntil(() -> true);
+        assertTrue(server.devices().isEmpty());
+        assertFalse(Preferences.contains(Prefkey.fcm_token_is_sent_to_server));
+    }
+
+    @Test
+    public void withNoStoredTokenTheSendJobSendsNothing() throws Exception {
+        signInToMain("1");
+        ((JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancelAll();
+        FirebaseSendTokenService.enqueueWork(app());
+        assertEquals(1, runEnqueuedJobs());
+        assertTrue(server.devices().isEmpty());
+    }
+
+    private static RemoteMessage message() {
+        Map<String, String> data = new HashMap<>();
+        data.put(Constants.FCM_TABLE_ADDRESS_ID, "1");
+        data.put(Constants.FCM_EVENT_NAME, "reservation-created");
+        return new RemoteMessage(data, "New reservation", "Quinn Walker booked a table for 2.");
+    }
+
+    @Test
+    public void aMessageWhileSignedInIsShownAndItsTapOpensThatBranch() throws Exception {
+        signInToMain("2");
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(message());
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("New reservation", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertEquals("Quinn Walker booked a table for 2.", shadowOf(shown.get(0)).getContentText().toString());
+
+        shown.get(0).contentIntent.send();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("notification", open.getStringExtra("from"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
+        nextWhenStarted(splash, MainActivity.class);
+        assertEquals("1", Preferences.getString(Prefkey.table_address_id));
+    }
+
+    @Test
+    public void aMessageWhileSignedOutShowsNothing() {
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(message());
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void goingOfflineShowsTheOfflineLayoutAndComingBackReloads() throws Exception {
+        MainActivity main = signInToMain("1");
+        HomeFragment home = (HomeFragment) shown(main);
+        waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 3);
+        Fragment today = home.getChildFragmentManager().getFragments().get(0);
+        waitUntil(() -> text(today.getView(), R.id.tv_booking_count).length() > 0);
+        runEnqueuedJobs();
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connectivityChanged(main);
+        waitUntil(() -> text(today.getView(), R.id.tv_empty_title).equals("No internet connection"));
+        assertEquals(View.GONE, today.getView().findViewById(R.id.rv_reservation).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        connectivityChanged(main);
+        waitUntil(() -> today.getView().findViewById(R.id.rv_reservation).getVisibility() == View.VISIBLE);
+        assertEquals(2, runEnqueuedJobs());
+    }
+}
