@@ -50,7 +50,8 @@ import javax.crypto.spec.SecretKeySpec;
  * file (stubs/resources/seed.json unless another is given). Reservation changes are pushed to the
  * Pusher stand-in when one is attached.
  *
- * Run on its own: MerchantServer [--port N] [--seed FILE]; it prints its base URL.
+ * Run on its own: MerchantServer [--port N] [--seed FILE] (or -Dport, -Dseed); it prints its
+ * base URL.
  */
 public class MerchantServer {
 
@@ -114,8 +115,8 @@ public class MerchantServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = 0;
-        Path seed = null;
+        int port = Integer.parseInt(System.getProperty("port", "0"));
+        Path seed = System.getProperty("seed") == null ? null : Paths.get(System.getProperty("seed"));
         for (int i = 0; i < args.length - 1; i++) {
             if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
             if (args[i].equals("--seed")) seed = Paths.get(args[i + 1]);
