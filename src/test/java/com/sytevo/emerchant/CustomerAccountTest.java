@@ -75,7 +75,7 @@ public class CustomerAccountTest extends AppTest {
         assertEquals("Seafood grilled over charcoal, by the bay.", text(view, R.id.tv_account_description));
         assertEquals("10:00 AM - 10:00 PM", text(view, R.id.tv_account_hours));
         assertEquals("Casual, family friendly", text(view, R.id.tv_account_atmosphere));
-        assertTrue(text(view, R.id.tv_account_location_name).startsWith("Ayala Triangle, Greenbelt"));
+        assertEquals("Ayala Triangle, Greenbelt", text(view, R.id.tv_account_location_name));
         assertEquals("Legazpi Village, Makati City", text(view, R.id.tv_account_location_address));
         assertEquals("Tables are held for 15 minutes.", text(view, R.id.tv_account_condition));
         assertTrue(view.findViewById(R.id.tv_account_price_3).isSelected());

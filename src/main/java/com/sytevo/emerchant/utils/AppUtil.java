@@ -567,7 +567,7 @@ public class AppUtil {
         for (Entity entity: landmarks) {
             int listSize = landmarks.size();
             returnText.append(entity.attributes.name);
-            if (listSize > 1) {
+            if (landmarks.indexOf(entity) < listSize - 1) {
                 returnText.append(", ");
             }
         }
