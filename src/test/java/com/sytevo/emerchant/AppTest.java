@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytevo.emerchant.controller.PusherManager;
 import com.sytevo.emerchant.database.Preferences;
@@ -178,6 +180,18 @@ public abstract class AppTest {
             }
         }
         waitUntil(() -> true);
+    }
+
+    static int rows(View root, int recyclerId) {
+        return ((RecyclerView) root.findViewById(recyclerId)).getAdapter().getItemCount();
+    }
+
+    /** The user scrolls the list to its bottom; the frame reports the scroll to its listeners. */
+    static void scrollToBottom(View root, int scrollId) {
+        waitUntil(() -> true);
+        NestedScrollView scroll = root.findViewById(scrollId);
+        scroll.fullScroll(View.FOCUS_DOWN);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
     static String text(View root, int id) {

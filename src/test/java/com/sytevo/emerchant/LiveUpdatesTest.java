@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,17 +22,12 @@ import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job 11: reservation events from the Pusher stand-in reach the open lists. */
 public class LiveUpdatesTest extends AppTest {
-
-    private static int rows(View root, int recyclerId) {
-        return ((RecyclerView) root.findViewById(recyclerId)).getAdapter().getItemCount();
-    }
 
     @Test
     public void aBookingForTodayAppearsInTheOpenTodayList() throws Exception {
@@ -75,10 +69,7 @@ public class LiveUpdatesTest extends AppTest {
         waitUntil(() -> shown(main) instanceof HistoryFragment && shown(main).getView() != null
                 && rows(shown(main).getView(), R.id.rv_history) == 10);
         View view = shown(main).getView();
-        NestedScrollView scroll = view.findViewById(R.id.nsv_history);
-        waitUntil(() -> true);
-        scroll.fullScroll(View.FOCUS_DOWN);
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        scrollToBottom(view, R.id.nsv_history);
         waitUntil(() -> rows(view, R.id.rv_history) == 20);
 
         RecyclerView list = view.findViewById(R.id.rv_history);

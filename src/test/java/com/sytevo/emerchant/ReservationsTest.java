@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,7 +27,6 @@ import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 5 (upcoming), job 6 (status and seats) and job 7 (history). */
 public class ReservationsTest extends AppTest {
@@ -51,18 +49,6 @@ public class ReservationsTest extends AppTest {
         HistoryFragment history = (HistoryFragment) shown(main);
         waitUntil(() -> rows(history.getView(), R.id.rv_history) > 0);
         return history;
-    }
-
-    private static int rows(View root, int recyclerId) {
-        return ((RecyclerView) root.findViewById(recyclerId)).getAdapter().getItemCount();
-    }
-
-    /** The user scrolls the list to its bottom; the frame reports the scroll to its listeners. */
-    private static void scrollToBottom(View root, int scrollId) {
-        waitUntil(() -> true);
-        NestedScrollView scroll = root.findViewById(scrollId);
-        scroll.fullScroll(View.FOCUS_DOWN);
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
     /** The user pulls the list down to refresh it. */
