@@ -87,8 +87,7 @@ public class StartApp {
     private static void printText(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            TextView text = (TextView) view;
-            System.out.println("  " + (text.getHint() != null && text.getText().length() == 0 ? text.getHint() : text.getText()));
+            System.out.println("  " + ((TextView) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
             System.out.println("  [" + ((TextView) view).getHint() + "]");
         }
