@@ -188,7 +188,8 @@ public class MerchantServer {
             if (method.equals("POST") && path.equals("accounts/sign-in")) {
                 reply = signIn(form);
             } else if (method.equals("POST") && path.equals("accounts/forgot-password")) {
-                findAccountByEmail(form.get("data[attributes[email]]"));
+                String email = form.get("data[attributes[email]]");
+                findAccountByEmail(email, new ApiError(422, "Invalid input", "No account uses " + email + "."));
                 reply = null;
             } else if (method.equals("POST") && path.equals("reservations")) {
                 reply = book(form);
@@ -265,9 +266,11 @@ public class MerchantServer {
     // ---- accounts ----
 
     private JsonObject signIn(Map<String, String> form) {
-        JsonObject account = findAccountByEmail(form.get("data[attributes[email]]"));
+        // An unknown email is answered as a wrong password, so that no one learns which emails exist.
+        ApiError invalid = new ApiError(401, "Invalid credentials", "The email or password is incorrect.");
+        JsonObject account = findAccountByEmail(form.get("data[attributes[email]]"), invalid);
         if (!account.get("password").getAsString().equals(form.get("data[attributes[password]]"))) {
-            throw new ApiError(401, "Invalid credentials", "The email or password is incorrect.");
+            throw invalid;
         }
         String header = Base64.getEncoder().encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
         JsonObject claims = new JsonObject();
@@ -283,12 +286,12 @@ public class MerchantServer {
         return single(entity("accounts", id(account), attributes), null);
     }
 
-    private JsonObject findAccountByEmail(String email) {
+    private JsonObject findAccountByEmail(String email, ApiError unknown) {
         if (email == null || email.trim().isEmpty()) {
             throw new ApiError(422, "Invalid input", "Email must not be empty.");
         }
         return list("accounts").stream().filter(a -> a.get("email").getAsString().equalsIgnoreCase(email.trim()))
-                .findFirst().orElseThrow(() -> new ApiError(404, "Not found", "No account uses " + email + "."));
+                .findFirst().orElseThrow(() -> unknown);
     }
 
     private JsonObject authorize(HttpExchange exchange) {

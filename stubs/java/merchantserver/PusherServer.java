@@ -9,11 +9,10 @@ import com.pusher.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Mac;
@@ -32,8 +31,10 @@ public class PusherServer extends WebSocketServer {
     /** Signs private-channel subscriptions; it stays on the server side. */
     final String secret = UUID.randomUUID().toString();
     private final AtomicLong sockets = new AtomicLong();
-    private final Map<WebSocket, String> socketIds = new HashMap<>();
-    private final Map<WebSocket, Set<String>> subscriptions = new HashMap<>();
+    // Concurrent maps, not locks on this object: WebSocketServer.stop() holds that monitor while it
+    // waits for the thread that calls onClose.
+    private final Map<WebSocket, String> socketIds = new ConcurrentHashMap<>();
+    private final Map<WebSocket, Set<String>> subscriptions = new ConcurrentHashMap<>();
 
     private PusherServer(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -54,7 +55,7 @@ public class PusherServer extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onOpen(WebSocket socket, ClientHandshake handshake) {
+    public void onOpen(WebSocket socket, ClientHandshake handshake) {
         if (!socket.getResourceDescriptor().startsWith("/app/" + KEY)) {
             socket.send(error(4001, "App key not in this server"));
             socket.close();
@@ -62,7 +63,7 @@ public class PusherServer extends WebSocketServer {
         }
         String socketId = sockets.incrementAndGet() + "." + System.nanoTime() % 1000000;
         socketIds.put(socket, socketId);
-        subscriptions.put(socket, new HashSet<>());
+        subscriptions.put(socket, ConcurrentHashMap.newKeySet());
         JsonObject data = new JsonObject();
         data.addProperty("socket_id", socketId);
         data.addProperty("activity_timeout", 120);
@@ -70,13 +71,13 @@ public class PusherServer extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onClose(WebSocket socket, int code, String reason, boolean remote) {
+    public void onClose(WebSocket socket, int code, String reason, boolean remote) {
         socketIds.remove(socket);
         subscriptions.remove(socket);
     }
 
     @Override
-    public synchronized void onMessage(WebSocket socket, String text) {
+    public void onMessage(WebSocket socket, String text) {
         JsonObject message = JsonParser.parseString(text).getAsJsonObject();
         String event = message.get("event").getAsString();
         JsonElement dataElement = message.get("data");
@@ -112,7 +113,7 @@ public class PusherServer extends WebSocketServer {
     }
 
     /** Sends an event to every socket subscribed to the channel. */
-    public synchronized void trigger(String channel, String event, String data) {
+    public void trigger(String channel, String event, String data) {
         String message = message(event, channel, data);
         subscriptions.forEach((socket, channels) -> {
             if (channels.contains(channel)) socket.send(message);

@@ -44,9 +44,7 @@ public class PusherManager {
                 .setAuthorizer((channel, socketId) -> {
                     // Runs for each private-channel subscription and reads the session header at
                     // that moment, so the current session is used.
-                    HttpAuthorizer httpAuthorizer = new HttpAuthorizer(System.getProperty("emerchant.pusher") != null
-                            ? System.getProperty("emerchant.api") + "push-notifications/authorize"
-                            : "https://www.merchant-api.example/api/v1/push-notifications/authorize");
+                    HttpAuthorizer httpAuthorizer = new HttpAuthorizer(System.getProperty("emerchant.api", "https://www.merchant-api.example/api/v1/") + "push-notifications/authorize");
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Authorization", Preferences.getString(Prefkey.session_head));
                     httpAuthorizer.setHeaders(headers);
