@@ -198,12 +198,17 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Types the email and password on a new login screen and taps sign in. */
+    static LoginActivity login(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_email, email);
+        type(login, R.id.et_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
     /** Signs in on the login screen and opens the main screen it leads to. */
     static MainActivity signInToMain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_login_email, EMAIL);
-        type(login, R.id.et_login_password, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        return nextWhenStarted(login, MainActivity.class);
+        return nextWhenStarted(login(EMAIL, PASSWORD), MainActivity.class);
     }
 }

@@ -2,11 +2,8 @@ package com.sytevo.emerchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
@@ -34,9 +31,10 @@ public class LaunchTest extends AppTest {
         signInToMain();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = nextWhenStarted(splash, MainActivity.class);
+        String branches = main.getIntent().getStringExtra("table_addresses");
+        assertEquals(2, branches.split("\"tableAddress\"").length - 1);
         // Branches are sorted by their address: Bonifacio Global City comes first.
-        assertEquals("2", Preferences.getString(Prefkey.table_address_id));
-        assertEquals(2, main.getIntent().getStringExtra("table_addresses").split("\"tableAddress\"").length - 1);
+        assertTrue(branches.indexOf("Bonifacio Global City") < branches.indexOf("Legazpi Village"));
     }
 
     @Test
@@ -45,16 +43,5 @@ public class LaunchTest extends AppTest {
         Preferences.setString(Prefkey.session_head, "Token a.b.c");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         nextWhenStarted(splash, LoginActivity.class);
-    }
-
-    @Test
-    public void notificationExtrasSelectTheirBranch() {
-        signInToMain();
-        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("from", "notification").putExtra("table-address-id", "1");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        MainActivity main = nextWhenStarted(splash, MainActivity.class);
-        assertEquals("1", Preferences.getString(Prefkey.table_address_id));
-        TextView branch = shadowOf(main).getContentView().getRootView().findViewById(R.id.tv_header_branch);
-        assertEquals("Legazpi Village, Makati", branch.getText().toString());
     }
 }

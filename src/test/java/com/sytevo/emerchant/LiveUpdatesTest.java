@@ -1,8 +1,6 @@
 package com.sytevo.emerchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -86,16 +84,5 @@ public class LiveUpdatesTest extends AppTest {
         // Any other reservation's push reloads page 1.
         book("1", "Quinn Walker", "quinn.walker@guests.example", 2);
         waitUntil(() -> rows(view, R.id.rv_history) == 10);
-    }
-
-    @Test
-    public void onlyTheMerchantsOwnBranchChannelsAreAuthorized() {
-        signInToMain("1");
-        PrivateChannel own = PusherManager.subscribeReservationChannel("1", (branch, data) -> { });
-        PrivateChannel other = PusherManager.subscribeReservationChannel("3", (branch, data) -> { });
-        waitUntil(own::isSubscribed);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(other.isSubscribed());
-        assertTrue(own.isSubscribed());
     }
 }

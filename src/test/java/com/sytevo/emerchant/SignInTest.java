@@ -2,7 +2,6 @@ package com.sytevo.emerchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,18 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 2 (sign in) and job 3 (forgot password). */
 public class SignInTest extends AppTest {
 
-    private LoginActivity login(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_login_email, email);
-        type(login, R.id.et_login_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     private static String dialogMessage() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The user presses the error dialog's one button. */
+    private static void pressTheDialogsButton() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            if (dialog.getButton(which).getVisibility() == View.VISIBLE) dialog.getButton(which).performClick();
+        }
+        waitUntil(() -> !dialog.isShowing());
     }
 
     @Test
@@ -59,6 +59,11 @@ public class SignInTest extends AppTest {
         assertFalse(Preferences.contains(Prefkey.session_token));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        pressTheDialogsButton();
+        assertFalse(login.isFinishing());
+        type(login, R.id.et_login_password, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        nextWhenStarted(login, MainActivity.class);
     }
 
     @Test
@@ -93,7 +98,11 @@ public class SignInTest extends AppTest {
         PasswordActivityActivity reset = forgotPassword("nobody@nowhere.example");
         assertEquals("No account uses nobody@nowhere.example.", dialogMessage());
         assertTrue(reset.findViewById(R.id.btn_password_reset).isEnabled());
-        assertNotNull(reset.findViewById(R.id.btn_password_reset));
+        pressTheDialogsButton();
+        assertFalse(reset.isFinishing());
+        type(reset, R.id.et_password_reset, EMAIL);
+        reset.findViewById(R.id.btn_password_reset).performClick();
+        waitUntil(reset::isFinishing);
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
@@ -36,11 +38,22 @@ import mehdi.sakout.fancybuttons.FancyButton;
  */
 public class LoginActivity extends BaseActivity implements LoginActivityView {
 
+    @BindView(R.id.iv_login_background)
     ImageView iv_login_background;
+
+    @BindView(R.id.et_login_email)
     EditText et_login_email;
+
+    @BindView(R.id.et_login_password)
     EditText et_login_password;
+
+    @BindView(R.id.btn_fingerprint)
     FancyButton btn_fingerprint;
+
+    @BindView(R.id.pb_login)
     ProgressBar pb_login;
+
+    @BindView(R.id.btn_login)
     ConstraintLayout btn_login;
 
     @Inject
@@ -61,6 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
         presenter = new LoginActivityPresenter(this, apiController);
     }
 
+    @OnClick({R.id.btn_login, R.id.tv_forgot_password})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login:

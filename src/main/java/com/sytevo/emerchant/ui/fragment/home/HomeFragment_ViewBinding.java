@@ -1,11 +1,14 @@
 package com.sytevo.emerchant.ui.fragment.home;
 
 import android.view.View;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
 import com.google.android.material.tabs.TabLayout;
 import com.sytevo.emerchant.R;
 
