@@ -398,11 +398,8 @@ public class MerchantServer {
     }
 
     private JsonObject branchEntity(JsonObject branch) {
-        JsonObject attributes = new JsonObject();
-        for (String key : List.of("address1", "address2", "latitude", "longitude", "operation-hours",
-                "terms-and-conditions", "operation-status")) {
-            if (branch.has(key)) attributes.add(key, branch.get(key));
-        }
+        JsonObject attributes = copy(branch, "address1", "address2", "latitude", "longitude", "operation-hours",
+                "terms-and-conditions", "operation-status");
         JsonObject relationships = new JsonObject();
         relationships.add("restaurant", relation("restaurants", branch.get("restaurant").getAsString()));
         relationships.add("city", relation("cities", branch.get("city").getAsString()));
@@ -423,10 +420,7 @@ public class MerchantServer {
         List<String> paths = include == null ? List.of() : List.of(include.split(","));
         if (paths.contains(prefix + "restaurant")) {
             JsonObject restaurant = byId("restaurants", branch.get("restaurant").getAsString());
-            JsonObject attributes = new JsonObject();
-            for (String key : List.of("name", "description", "atmosphere", "price-rating", "operation-status")) {
-                attributes.add(key, restaurant.get(key));
-            }
+            JsonObject attributes = copy(restaurant, "name", "description", "atmosphere", "price-rating", "operation-status");
             JsonArray images = restaurant.getAsJsonArray("image-urls");
             for (int i = 0; i < images.size(); i++) {
                 attributes.add("image" + (i + 1) + "-url", images.get(i));
