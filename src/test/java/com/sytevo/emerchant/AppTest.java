@@ -8,8 +8,8 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,13 +19,17 @@ import androidx.core.app.JobIntentService;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.sytevo.emerchant.controller.PusherManager;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
-
 import com.sytevo.emerchant.ui.activity.login.LoginActivity;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
+import com.sytevo.emerchant.ui.fragment.history.HistoryFragment;
+import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 
 import merchantserver.MerchantServer;
 import merchantserver.PusherServer;
@@ -130,6 +134,34 @@ public abstract class AppTest {
     static Fragment shown(MainActivity main) {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Opens a screen from the drawer's menu. */
+    static void open(MainActivity main, int menuId) {
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(menuId, 0);
+    }
+
+    /** The Upcoming tab of the given type, once its list has loaded. */
+    static Fragment tab(MainActivity main, int type) {
+        HomeFragment home = (HomeFragment) shown(main);
+        waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 3);
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt(Constants.UPCOMING_RESERVATION_TYPE) == type) {
+                waitUntil(() -> !((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** Opens History from the drawer and waits for its first rows. */
+    static HistoryFragment history(MainActivity main) {
+        open(main, R.id.nav_history);
+        waitUntil(() -> shown(main) instanceof HistoryFragment);
+        HistoryFragment history = (HistoryFragment) shown(main);
+        waitUntil(() -> rows(history.getView(), R.id.rv_history) > 0);
+        return history;
     }
 
     /** What the customers' app does: books a table at a branch on the merchant server. */

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 public class CustomerAccountTest extends AppTest {
 
     private static View customers(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_customers, 0);
+        open(main, R.id.nav_customers);
         waitUntil(() -> shown(main) instanceof CustomerFragment);
         View view = shown(main).getView();
-        waitUntil(() -> ((RecyclerView) view.findViewById(R.id.rv_customer)).getAdapter().getItemCount() > 0);
+        waitUntil(() -> rows(view, R.id.rv_customer) > 0);
         return view;
     }
 

@@ -9,14 +9,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.pusher.client.channel.PrivateChannel;
 import com.pusher.client.channel.PrivateChannelEventListener;
 import com.sytevo.emerchant.controller.PusherManager;
 import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
-import com.sytevo.emerchant.ui.fragment.history.HistoryFragment;
-import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,10 +27,7 @@ public class LiveUpdatesTest extends AppTest {
     @Test
     public void aBookingForTodayAppearsInTheOpenTodayList() throws Exception {
         MainActivity main = signInToMain("1");
-        HomeFragment home = (HomeFragment) shown(main);
-        waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 3);
-        Fragment today = home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments().getInt(Constants.UPCOMING_RESERVATION_TYPE) == Constants.TODAY).findFirst().get();
+        Fragment today = tab(main, Constants.TODAY);
         waitUntil(() -> text(today.getView(), R.id.tv_booking_count).equals("3"));
         PrivateChannel channel = PusherManager.subscribeReservationChannel("1", (branch, data) -> { });
         waitUntil(channel::isSubscribed);
@@ -63,10 +57,8 @@ public class LiveUpdatesTest extends AppTest {
             public void onAuthenticationFailure(String message, Exception e) {
             }
         });
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_history, 0);
-        waitUntil(() -> shown(main) instanceof HistoryFragment && shown(main).getView() != null
-                && rows(shown(main).getView(), R.id.rv_history) == 10);
-        View view = shown(main).getView();
+        View view = history(main).getView();
+        waitUntil(() -> rows(view, R.id.rv_history) == 10);
         scrollToBottom(view, R.id.nsv_history);
         waitUntil(() -> rows(view, R.id.rv_history) == 20);
 

@@ -33,11 +33,6 @@ import java.time.Duration;
 /** Job 4 (main screen and drawer) and job 10 (feedback and reports). */
 public class MainScreenTest extends AppTest {
 
-    private static void open(MainActivity main, int menuId) {
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(menuId, 0);
-    }
-
     private static String title(MainActivity main) {
         waitUntil(() -> true);
         return main.getSupportActionBar().getTitle().toString();

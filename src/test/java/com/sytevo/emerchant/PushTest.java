@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -26,12 +27,10 @@ import com.sytevo.emerchant.service.fcm.FirebaseMessagingService;
 import com.sytevo.emerchant.service.fcm.FirebaseSendTokenService;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
 import com.sytevo.emerchant.ui.activity.splash.SplashActivity;
-import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +39,7 @@ import java.util.Map;
 /** Job 12 (push token), job 13 (push notifications) and job 14 (network changes). */
 public class PushTest extends AppTest {
 
-    private static Context app() {
+    private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -103,8 +102,8 @@ public class PushTest extends AppTest {
         assertEquals("Quinn Walker booked a table for 2.", shadowOf(shown.get(0)).getContentText().toString());
 
         shown.get(0).contentIntent.send();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent open = shadowOf(app()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("notification", open.getStringExtra("from"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
@@ -122,9 +121,7 @@ public class PushTest extends AppTest {
     @Test
     public void goingOfflineShowsTheOfflineLayoutAndComingBackReloads() throws Exception {
         MainActivity main = signInToMain("1");
-        HomeFragment home = (HomeFragment) shown(main);
-        waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 3);
-        Fragment today = home.getChildFragmentManager().getFragments().get(0);
+        Fragment today = tab(main, Constants.TODAY);
         waitUntil(() -> text(today.getView(), R.id.tv_booking_count).length() > 0);
         runEnqueuedJobs();
 

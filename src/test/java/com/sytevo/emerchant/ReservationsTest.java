@@ -2,7 +2,6 @@ package com.sytevo.emerchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,44 +11,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
 import com.sytevo.emerchant.ui.fragment.history.HistoryFragment;
-import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5 (upcoming), job 6 (status and seats) and job 7 (history). */
 public class ReservationsTest extends AppTest {
-
-    private static Fragment tab(MainActivity main, int type) {
-        HomeFragment home = (HomeFragment) shown(main);
-        waitUntil(() -> home.getChildFragmentManager().getFragments().size() == 3);
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt(Constants.UPCOMING_RESERVATION_TYPE) == type) {
-                waitUntil(() -> !((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
-                return fragment;
-            }
-        }
-        throw new AssertionError("no tab " + type);
-    }
-
-    private static HistoryFragment history(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_history, 0);
-        waitUntil(() -> shown(main) instanceof HistoryFragment);
-        HistoryFragment history = (HistoryFragment) shown(main);
-        waitUntil(() -> rows(history.getView(), R.id.rv_history) > 0);
-        return history;
-    }
 
     /** The user pulls the list down to refresh it. */
     private static void pullToRefresh(View root) throws Exception {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
-
 import merchantserver.MerchantServer;
 import merchantserver.PusherServer;
 
