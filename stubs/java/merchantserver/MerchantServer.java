@@ -272,12 +272,12 @@ public class MerchantServer {
         if (!account.get("password").getAsString().equals(form.get("data[attributes[password]]"))) {
             throw invalid;
         }
-        String header = Base64.getEncoder().encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String header = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
         JsonObject claims = new JsonObject();
         claims.addProperty("type", "accounts");
         claims.addProperty("id", id(account));
         claims.addProperty("nonce", UUID.randomUUID().toString());
-        String payload = Base64.getEncoder().encodeToString(gson.toJson(claims).getBytes(StandardCharsets.UTF_8));
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(gson.toJson(claims).getBytes(StandardCharsets.UTF_8));
         String token = header + "." + payload + "." + sign(header + "." + payload);
         sessions.put(token, id(account));
         JsonObject attributes = new JsonObject();

@@ -26,6 +26,7 @@ import com.sytevo.emerchant.ui.fragment.home.HomeFragment;
 import com.sytevo.emerchant.ui.fragment.report.ReportFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,6 +95,28 @@ public class MainScreenTest extends AppTest {
 
         assertEquals("2", Preferences.getString(Prefkey.table_address_id));
         waitUntil(() -> text(home.getView(), R.id.tv_booking_count).equals("1"));
+    }
+
+    @Test
+    public void aStoredBranchThatIsNotAmongTheBranchesGivesWayToTheFirst() {
+        // Branch 3 is another restaurant's.
+        MainActivity main = signInToMain("3");
+        assertEquals("2", Preferences.getString(Prefkey.table_address_id));
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertEquals("Bonifacio Global City, Taguig", text(nav.getHeaderView(0), R.id.tv_header_branch));
+    }
+
+    @Test
+    public void withoutBranchesTheDrawerAndItsBranchListStillCloseAndGoBack() {
+        signInToMain("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        drawer.closeDrawer(GravityCompat.START, false);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        nav.getHeaderView(0).findViewById(R.id.tv_header_branch).performClick();
+        nav.getHeaderView(0).findViewById(R.id.btn_branch_back).performClick();
+        assertEquals("", text(nav.getHeaderView(0), R.id.tv_restaurant_name));
     }
 
     @Test

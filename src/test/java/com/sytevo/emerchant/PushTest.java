@@ -84,11 +84,19 @@ public class PushTest extends AppTest {
         assertTrue(server.devices().isEmpty());
     }
 
-    private static RemoteMessage message() {
+    private static Map<String, String> data(String branchId) {
         Map<String, String> data = new HashMap<>();
-        data.put(Constants.FCM_TABLE_ADDRESS_ID, "1");
+        data.put(Constants.FCM_TABLE_ADDRESS_ID, branchId);
         data.put(Constants.FCM_EVENT_NAME, "reservation-created");
-        return new RemoteMessage(data, "New reservation", "Quinn Walker booked a table for 2.");
+        return data;
+    }
+
+    private static RemoteMessage message() {
+        return new RemoteMessage(data("1"), "New reservation", "Quinn Walker booked a table for 2.");
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
@@ -109,6 +117,32 @@ public class PushTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
         nextWhenStarted(splash, MainActivity.class);
         assertEquals("1", Preferences.getString(Prefkey.table_address_id));
+    }
+
+    @Test
+    public void aDataOnlyMessageIsShownFromItsData() {
+        signInToMain("1");
+        Map<String, String> data = data("2");
+        data.put("title", "Reservation cancelled");
+        data.put("body", "Ben Reyes cancelled.");
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        assertEquals(1, notifications().size());
+        assertEquals("Reservation cancelled", shadowOf(notifications().get(0)).getContentTitle().toString());
+        assertEquals("Ben Reyes cancelled.", shadowOf(notifications().get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void tappingTheOlderOfTwoNotificationsOpensItsOwnBranch() throws Exception {
+        signInToMain("1");
+        FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data("2"), "New reservation", "Older"));
+        Thread.sleep(5);
+        service.onMessageReceived(message());
+        Notification older = notifications().stream()
+                .filter(n -> shadowOf(n).getContentText().toString().equals("Older")).findFirst().get();
+        older.contentIntent.send();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("2", shadowOf(app()).getNextStartedActivity().getStringExtra(Constants.FCM_TABLE_ADDRESS_ID));
     }
 
     @Test

@@ -3,7 +3,8 @@ package com.google.firebase.messaging;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase's push message, which needs Google's cloud: its data and notification.
+ * Stand-in for Firebase's push message, which needs Google's cloud: its data and notification
+ * (none in a data-only message).
  */
 public class RemoteMessage {
 
@@ -13,6 +14,12 @@ public class RemoteMessage {
     public RemoteMessage(Map<String, String> data, String title, String body) {
         this.data = data;
         this.notification = new Notification(title, body);
+    }
+
+    /** A data-only message: it has no notification part. */
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+        this.notification = null;
     }
 
     public Map<String, String> getData() {

@@ -10,7 +10,7 @@ import com.sytevo.emerchant.model.base.BaseModel;
 public class ReservationPusherResponse implements BaseModel {
     @SerializedName("reservation-id")
     public String reservation_id;
-    @SerializedName("restaurantItem-id")
+    @SerializedName("restaurant-id")
     public String restaurant_id;
     @SerializedName("table-address-id")
     public String table_address_id;

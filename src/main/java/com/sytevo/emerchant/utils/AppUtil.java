@@ -786,7 +786,7 @@ public class AppUtil {
                 errorMessage = "Timeout occured when trying to reach server. Check your connection and try again.";
             } else if (object instanceof Throwable) {
                 StringWriter stringWriter = new StringWriter();
-                ((Exception) object).printStackTrace(new PrintWriter(stringWriter));
+                ((Throwable) object).printStackTrace(new PrintWriter(stringWriter));
                 errorMessage = ((Throwable) object).getClass().getName() + ": " + ((Throwable) object).getMessage();
                 LOG_TAG = " Throwable showError: ";
             } else {

@@ -60,10 +60,10 @@ public class DateUtils {
     static  SimpleDateFormat readableHourFormat = new SimpleDateFormat("h:mm a");
 
     /**
-     * The k pattern runs 1–24, so just after midnight the current hour reads 24, not 0.
+     * The H pattern runs 0–23, so just after midnight the current hour reads 0.
      */
     @SuppressLint("SimpleDateFormat")
-    static  SimpleDateFormat hourOfDayFormat = new SimpleDateFormat("k");
+    static  SimpleDateFormat hourOfDayFormat = new SimpleDateFormat("H");
 
     @SuppressLint("SimpleDateFormat")
     static  SimpleDateFormat twelveHourFormat = new SimpleDateFormat("h:mm a");
@@ -263,11 +263,11 @@ public class DateUtils {
             // Worked example for 1 day 6 h 30 min. The hours give 6/24 = 0.25. The minutes give
             // 0.5 h, then 0.5/24 ≈ 0.02, which rounds to 0.0. The sum rounds to 0.3, so the result
             // is "1.3 days".
-            float hourPart = Float.valueOf(String.format("%.3f", (diffHours * 3600000L) / (float) 86400000L));
-            float minuteHours = Float.valueOf(String.format("%.3f", (diffMinutes * 60000L) / (float) 3600000L));
-            float minutePart = Float.valueOf(String.format("%.1f", minuteHours * 3600000F / 86400000F));
+            float hourPart = Float.valueOf(String.format(Locale.US, "%.3f", (diffHours * 3600000L) / (float) 86400000L));
+            float minuteHours = Float.valueOf(String.format(Locale.US, "%.3f", (diffMinutes * 60000L) / (float) 3600000L));
+            float minutePart = Float.valueOf(String.format(Locale.US, "%.1f", minuteHours * 3600000F / 86400000F));
 
-            float fractionalDay = Float.valueOf(String.format("%.1f", hourPart + minutePart));
+            float fractionalDay = Float.valueOf(String.format(Locale.US, "%.1f", hourPart + minutePart));
             float remainingFractional = fractionalDay > 0 ? fractionalDay : 0;
             float remainingDay = diffDays + remainingFractional;
 
@@ -288,7 +288,7 @@ public class DateUtils {
 
             // For example, 2 h 45 min gives 45/60 = 0.75, which rounds to 0.8, so the result is
             // "2.8 hours".
-            float minutePart = Float.valueOf(String.format("%.1f", (float) (diffMinutes * 60000L) / 3600000L));
+            float minutePart = Float.valueOf(String.format(Locale.US, "%.1f", (float) (diffMinutes * 60000L) / 3600000L));
 
             float remainingHour = diffHours + minutePart;
 
@@ -307,7 +307,7 @@ public class DateUtils {
         }else if(diffMinutes > 0){
 
             // For example, 3 min 30 s gives 0.5, so the result is "3.5 mins".
-            float secondPart = Float.valueOf(String.format("%.1f", (float) (diffSeconds * 1000L) / 60000L));
+            float secondPart = Float.valueOf(String.format(Locale.US, "%.1f", (float) (diffSeconds * 1000L) / 60000L));
             float remainingMin = diffMinutes + secondPart;
 
             time = String.valueOf(remainingMin);
@@ -475,8 +475,8 @@ public class DateUtils {
     }
 
     /**
-     * The result is true from endHour onward. Because of the k pattern, midnight counts as hour
-     * 24.
+     * The result is true from endHour onward. Because of the H pattern, midnight counts as hour
+     * 0.
      */
     public static boolean isClosed(int endHour) throws ParseException {
         int currentHour = Integer.parseInt(hourOfDayFormat.format(new Date()));
@@ -498,7 +498,7 @@ public class DateUtils {
 
     public static boolean isOpened(int startHour, int endHour) throws ParseException {
         int currentHour = Integer.parseInt(hourOfDayFormat.format(new Date()));
-        boolean isOpened = currentHour >= startHour && currentHour > endHour;
+        boolean isOpened = currentHour >= startHour && currentHour < endHour;
 
         return isOpened;
     }

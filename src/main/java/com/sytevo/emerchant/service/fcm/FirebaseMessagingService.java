@@ -38,18 +38,18 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // Message data rides along so the receiver can forward it to the splash screen.
         openReceiver.putExtras(data);
 
-        // A fixed request code with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent whose extras are replaced by the newest message.
-        int requestThree = 1;
+        // The millisecond clock cut to its low 32 bits gives each notification a distinct id, so
+        // they stack instead of replacing one another.
+        int notificationId = (int) System.currentTimeMillis();
+
+        // The notification's id as request code gives each notification its own PendingIntent,
+        // so a tap opens that message's data.
+        int requestThree = notificationId;
         PendingIntent OpenActivityPendingIntent = PendingIntent.getBroadcast(
                 this,
                 requestThree,
                 openReceiver,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        // The millisecond clock cut to its low 32 bits gives each notification a distinct id, so
-        // they stack instead of replacing one another.
-        int notificationId = (int) System.currentTimeMillis();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26; the builder's channel id must already be registered
@@ -57,11 +57,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             setupChannels();
         }
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // A data-only message has no notification part; its data then carries title and body.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
+        String body = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
         NotificationCompat.Builder adminBuilder = new NotificationCompat.Builder(this, ADMIN_CHANNEL_ID)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_prod))
-                .setContentTitle(remoteMessage.getNotification().getTitle())
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(remoteMessage.getNotification().getBody()))
-                .setContentText(remoteMessage.getNotification().getBody())
+                .setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setContentText(body)
                 .setSmallIcon(R.mipmap.ic_launcher_prod)
                 .setAutoCancel(true)
                 .setSound(notificationSound)
@@ -79,7 +83,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         NotificationChannel adminChannel;
         // Recreating an existing channel leaves its importance as first set; only name and
         // description update.
-        adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_LOW);
+        adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_DEFAULT);
         adminChannel.setDescription(adminChannelDescription);
         adminChannel.enableLights(true);
         adminChannel.setLightColor(Color.GREEN);

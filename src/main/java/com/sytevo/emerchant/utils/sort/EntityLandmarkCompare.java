@@ -4,6 +4,7 @@ import com.sytevo.emerchant.model.TableAddressItem;
 import com.sytevo.emerchant.utils.StringUtil;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 public class EntityLandmarkCompare implements Comparator<TableAddressItem> {
 
@@ -13,8 +14,8 @@ public class EntityLandmarkCompare implements Comparator<TableAddressItem> {
         String firstEntity = !StringUtil.isNullOrBlank(lhs.tableAddress.attributes.address2) ? lhs.tableAddress.attributes.address2 : lhs.tableAddress.attributes.address1;
         String secondEntity = !StringUtil.isNullOrBlank(rhs.tableAddress.attributes.address2) ? rhs.tableAddress.attributes.address2 : rhs.tableAddress.attributes.address1;
 
-        // Throws NullPointerException if address2 is blank and address1 is null.
-        return firstEntity.compareToIgnoreCase(secondEntity);
+        // A branch with neither address sorts first.
+        return Objects.toString(firstEntity, "").compareToIgnoreCase(Objects.toString(secondEntity, ""));
     }
 
     @Override

@@ -96,11 +96,11 @@ class LoginActivityPresenter {
                     String token = response.data.attributes.token;
                     // This is the header value, e.g. token "aa.bb.cc" gives "Token aa.bb.cc".
                     String bearer = String.format("Token %s", token);
-                    // The token is split on dots and the second segment is Base64-decoded as JSON
-                    // into Payload. For "aa.bb.cc" that is "bb". A token without a dot throws
+                    // The token is split on dots and the second segment is URL-safe Base64-decoded
+                    // as JSON into Payload. For "aa.bb.cc" that is "bb". A token without a dot throws
                     // ArrayIndexOutOfBoundsException.
                     String encoded = token.split("\\.")[1];
-                    byte[] decoded = Base64.decode(encoded, Base64.DEFAULT);
+                    byte[] decoded = Base64.decode(encoded, Base64.URL_SAFE);
                     String decodedBody = new String(decoded, Charset.forName("utf-8"));
                     Payload payload = eMerchant.getGson().fromJson(decodedBody, Payload.class);
                     // These writes must come before registerUserToBeams, which reads session_token

@@ -317,8 +317,8 @@ public class MainActivity extends BaseActivity implements
             this.tableAddressItems = new ArrayList<>(Arrays.asList(tableAddressItems));
             if (!this.tableAddressItems.isEmpty()) {
                 // On first launch the first branch becomes the selection. A choice already stored
-                // is kept.
-                if (!Preferences.contains(Prefkey.table_address_id)) {
+                // is kept while it is one of these branches.
+                if (!Preferences.contains(Prefkey.table_address_id) || getSelectedTableAddress().tableAddress == null) {
                     Preferences.setString(Prefkey.table_address_id, this.tableAddressItems.get(0).tableAddress.id);
                 }
 
@@ -407,7 +407,9 @@ public class MainActivity extends BaseActivity implements
     private void restoreMainNavigation(View headerView, View view) {
         clearNavigation(headerView);
         setupMainNavigation();
-        tv_header_branch.setText(AppUtil.getTableAddressBranchNameMenu(getSelectedTableAddress()));
+        if (!tableAddressItems.isEmpty()) {
+            tv_header_branch.setText(AppUtil.getTableAddressBranchNameMenu(getSelectedTableAddress()));
+        }
     }
 
     /**
@@ -422,8 +424,11 @@ public class MainActivity extends BaseActivity implements
         ConstraintLayout account_layout = headerView.findViewById(R.id.account_layout);
         tv_header_branch = headerView.findViewById(R.id.tv_header_branch);
         tv_restaurant_name = headerView.findViewById(R.id.tv_restaurant_name);
-        tv_restaurant_name.setText(String.format("Hi, %s",
-                getSelectedTableAddress().restaurantItem.restaurant.attributes.name));
+        // With no branches, there is no restaurant to greet.
+        if (!tableAddressItems.isEmpty()) {
+            tv_restaurant_name.setText(String.format("Hi, %s",
+                    getSelectedTableAddress().restaurantItem.restaurant.attributes.name));
+        }
         account_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 showAccountProfileFromHeader(view);
@@ -476,10 +481,11 @@ public class MainActivity extends BaseActivity implements
         else if (itemId == 0) {
             // Every branch channel is unsubscribed, then only the branch whose name matches the
             // tapped title is stored and subscribed. Names are compared ignoring case, so if two
-            // branches match, the later one stays selected.
+            // branches match, the later one stays selected and the earlier one's channel is left.
             for (TableAddressItem tableAddressItem : tableAddressItems) {
                 PusherManager.unsubscribeReservationChannel(tableAddressItem.tableAddress.id);
                 if (AppUtil.getTableAddressBranchNameMenu(tableAddressItem).equalsIgnoreCase(title)) {
+                    PusherManager.unsubscribeReservationChannel(Preferences.getString(Prefkey.table_address_id));
                     Preferences.setString(Prefkey.table_address_id, tableAddressItem.tableAddress.id);
                     PusherManager.subscribeReservationChannel(Preferences.getString(Prefkey.table_address_id), reservationChannelListener);
                     getDataForNewTableAddress();

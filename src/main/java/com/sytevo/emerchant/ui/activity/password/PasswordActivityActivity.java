@@ -42,12 +42,14 @@ public class PasswordActivityActivity extends BaseActivity implements PasswordAc
     @Inject
     ApiController apiController;
 
-    // The "done" IME action triggers the reset button
+    // The "done" IME action triggers the reset button, unless a reset is already in flight
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning true consumes the action, so the keyboard does not also apply its own default
         // handling.
         if (actionId == 6) {
-            onViewClicked(btn_password_reset);
+            if (btn_password_reset.isEnabled()) {
+                onViewClicked(btn_password_reset);
+            }
             return true;
         }
         return false;
