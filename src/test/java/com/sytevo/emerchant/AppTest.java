@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
@@ -112,11 +113,21 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The activity last shown by {@link #next}, as Android drives it. */
+    static ActivityController<? extends Activity> lastShown;
+
     /** The activity the given one started, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        lastShown = controller;
+        return controller.get();
+    }
+
+    /** The user switches to another app and back to the one last shown. */
+    static void leaveTheAppAndReturn() {
+        lastShown.pause().stop().restart().start().resume();
     }
 
     static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {

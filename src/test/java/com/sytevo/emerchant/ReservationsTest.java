@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +20,14 @@ import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
+import com.sytevo.emerchant.ui.fragment.customer.CustomerFragment;
 import com.sytevo.emerchant.ui.fragment.history.HistoryFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Job 5 (upcoming), job 6 (status and seats) and job 7 (history). */
 public class ReservationsTest extends AppTest {
@@ -34,6 +39,16 @@ public class ReservationsTest extends AppTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static boolean refreshing(View root) {
+        return ((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout)).isRefreshing();
+    }
+
+    /** Opens a screen from the drawer, the user being quicker than the open screen's reply. */
+    private static void leaveFor(MainActivity main, int menuId) {
+        open(main, menuId);
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     private static Dialog tapRow(View root, int recyclerId, int position) {
@@ -82,7 +97,11 @@ public class ReservationsTest extends AppTest {
         MainActivity main = signInToMain("1");
         View week = tab(main, Constants.THIS_WEEK).getView();
         scrollToBottom(week, R.id.nsv_upcoming);
+        // The view moves again before the next page is in: it is not asked for twice.
+        ReflectionHelpers.callInstanceMethod(week.findViewById(R.id.nsv_upcoming).getViewTreeObserver(), "dispatchOnScrollChanged");
         waitUntil(() -> rows(week, R.id.rv_reservation) == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(12, rows(week, R.id.rv_reservation));
         pullToRefresh(week);
         waitUntil(() -> rows(week, R.id.rv_reservation) == 10);
     }
@@ -103,6 +122,35 @@ public class ReservationsTest extends AppTest {
         pullToRefresh(today);
         waitUntil(() -> text(today, R.id.tv_empty_title).equals("Unauthorized"));
         assertEquals("Sign in to continue.", text(today, R.id.tv_empty_description));
+    }
+
+    @Test
+    public void returningToTheAppReloadsEachListAndStopsItsSpinner() {
+        MainActivity main = signInToMain("1");
+        View today = tab(main, Constants.TODAY).getView();
+        leaveTheAppAndReturn();
+        waitUntil(() -> !refreshing(today));
+
+        View history = history(main).getView();
+        leaveTheAppAndReturn();
+        waitUntil(() -> !refreshing(history));
+
+        open(main, R.id.nav_customers);
+        waitUntil(() -> shown(main) instanceof CustomerFragment && rows(shown(main).getView(), R.id.rv_customer) > 0);
+        View customers = shown(main).getView();
+        leaveTheAppAndReturn();
+        waitUntil(() -> !refreshing(customers));
+    }
+
+    @Test
+    public void aFailedReplyForAScreenTheUserHasLeftIsLetGo() throws Exception {
+        MainActivity main = signInToMain("1");
+        View today = tab(main, Constants.TODAY).getView();
+        Preferences.setString(Prefkey.session_head, "Token expired");
+        pullToRefresh(today);
+        leaveFor(main, R.id.nav_customers);
+        leaveFor(main, R.id.nav_history);
+        waitUntil(() -> text(shown(main).getView(), R.id.tv_empty_title).equals("Unauthorized"));
     }
 
     @Test
@@ -152,7 +200,10 @@ public class ReservationsTest extends AppTest {
         // All Time sends no date filter: every reservation of the branch, 25, newest first.
         assertEquals(10, rows(view, R.id.rv_history));
         scrollToBottom(view, R.id.nsv_history);
+        ReflectionHelpers.callInstanceMethod(view.findViewById(R.id.nsv_history).getViewTreeObserver(), "dispatchOnScrollChanged");
         waitUntil(() -> rows(view, R.id.rv_history) == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(20, rows(view, R.id.rv_history));
 
         view.findViewById(R.id.tv_filter_date_time).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

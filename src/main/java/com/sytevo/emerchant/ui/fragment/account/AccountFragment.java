@@ -280,7 +280,7 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
     private void setUpdateUI(TableAddressItem item_address) {
         try {
             if (!StringUtil.isNullOrBlank(item_address.tableAddress.attributes.latitude)
-                    || !StringUtil.isNullOrBlank(item_address.tableAddress.attributes.longitude)) {
+                    && !StringUtil.isNullOrBlank(item_address.tableAddress.attributes.longitude)) {
                 getAccountMap(item_address);
             }
             // The list always holds exactly five entries, null URLs included, so the carousel

@@ -68,6 +68,11 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
 
     private Meta meta = null;
 
+    /**
+     * Set by the first start. A later start is a return to this screen, which reloads page 1.
+     */
+    private boolean started;
+
 
     @Override
     protected void injectComponent(FragmentComponent fragmentComponent) {
@@ -125,8 +130,9 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
     }
 
     /**
-     * Registers this fragment with MainActivity on every start. onDetach clears both fields so the
-     * activity stops calling into a detached fragment.
+     * Registers this fragment with MainActivity on every start, and reloads page 1 on a return to
+     * the screen. onDetach clears both fields so the activity stops calling into a detached
+     * fragment.
      */
     @Override
     public void onStart() {
@@ -140,6 +146,9 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
         // here and in the callbacks.
         if(swipe_refresh_layout != null)
             swipe_refresh_layout.setRefreshing(true);
+        if(started)
+            getDataList();
+        started = true;
     }
 
     /**
@@ -251,7 +260,9 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
     public void setError(Object error) {
         if(swipe_refresh_layout != null)
             swipe_refresh_layout.setRefreshing(false);
-        getBaseActivity().showError(getBaseActivity(), error);
+        // After the user has left, there is no screen to tell.
+        if(getBaseActivity() != null)
+            getBaseActivity().showError(getBaseActivity(), error);
         AppUtil.showErrorLayout(rv_customer, layout_empty_recycler,error);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,6 +109,15 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
      */
     private int selectedSeatCount;
     private ReservationStatusEnum reservationStatusEnum;
+    /**
+     * Pages the list as the scroll view moves. Once the view is attached it sits on the window's
+     * observer, so onDestroyView removes it from there.
+     */
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::loadNextPage;
+    /**
+     * Set by the first start. A later start is a return to this screen, which reloads page 1.
+     */
+    private boolean started;
 
     private Unbinder unbinder;
     //</editor-fold>
@@ -148,6 +158,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
         super.onDestroyView();
         // ButterKnife unbind clears the bound view fields, so callbacks arriving afterwards see
         // nulls. That is why swipe_refresh_layout and nsv_history are null-checked.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         unbinder.unbind();
     }
 
@@ -172,6 +183,10 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
                 ((MainActivity)Objects.requireNonNull(getContext())).historyAllTimeCommunicator = null;
                 break;
         }
+        // onStart registered the offline slot of the filter shown then, which may since have changed.
+        ((MainActivity)Objects.requireNonNull(getContext())).onOfflineConnectionHistoryThisWeek = null;
+        ((MainActivity)Objects.requireNonNull(getContext())).onOfflineConnectionHistoryThisMonth = null;
+        ((MainActivity)Objects.requireNonNull(getContext())).onOfflineConnectionHistoryAllTime = null;
     }
 
     @Override
@@ -189,6 +204,12 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
             // Shows the spinner on every start; setHistory or setError turns it off.
             swipe_refresh_layout.setRefreshing(true);
         }
+        // A return to the screen sends the request that turns it off.
+        if(started)
+        {
+            getHistory();
+        }
+        started = true;
         // THIS_MONTH and ALL_TIME return inside the switch. Only THIS_WEEK and the default branch
         // reach the historyThisWeekCommunicator assignment below.
         switch (historyFilterEnum)
@@ -268,7 +289,15 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
         {
             swipe_refresh_layout.setRefreshing(false);
         }
-        getBaseActivity().showError(getBaseActivity(), object);
+        if(pb_loader != null)
+        {
+            pb_loader.setVisibility(View.GONE);
+        }
+        // After the user has left, there is no screen to tell.
+        if(getBaseActivity() != null)
+        {
+            getBaseActivity().showError(getBaseActivity(), object);
+        }
         AppUtil.showErrorLayout(rv_history, layout_empty_recycler, object);
     }
 
@@ -292,7 +321,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
             }
             pb_loader.setVisibility(View.GONE);
             reservationListAdapter.updateHistoryAdapter(reservationList);
-            AppUtil.showEmptyLayout(historyList.size(), rv_history, layout_empty_recycler, FragmentEnum.RESERVATION_HISTORY);
+            AppUtil.showEmptyLayout(reservationList.size(), rv_history, layout_empty_recycler, FragmentEnum.RESERVATION_HISTORY);
         }
         catch (Exception e){}
     }
@@ -370,7 +399,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
     {
         // Fires on every scroll change in the view tree, so loadNextPage must reject positions
         // that are not at the bottom.
-        nsv_history.getViewTreeObserver().addOnScrollChangedListener(() -> loadNextPage());
+        nsv_history.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     // Loads the next page once the scroll view reaches its bottom
@@ -385,8 +414,8 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
             if(diff == 0)
             {
                 // next of 0 means there is no further page. Since diff is 0 here, the last check
-                // only needs last > 0.
-                if(meta != null && meta.page.next != 0 && meta.page.last > diff)
+                // only needs last > 0. While the loader shows, that page is on its way already.
+                if(meta != null && meta.page.next != 0 && meta.page.last > diff && pb_loader.getVisibility() != View.VISIBLE)
                 {
                     pb_loader.setVisibility(View.VISIBLE);
                     // Uses the current filter so appended pages match page 1.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -105,6 +106,15 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
      * Paging data and totals from the latest response. It stays null until the first page arrives.
      */
     private Meta meta = null;
+    /**
+     * Pages the list as the scroll view moves. Once the view is attached it sits on the window's
+     * observer, so onDestroyView removes it from there.
+     */
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::loadNextPageIfAtBottom;
+    /**
+     * Set by the first start. A later start is a return to this screen, which reloads page 1.
+     */
+    private boolean started;
 
     public UpcomingFragment() {
         // Required empty public constructor
@@ -128,8 +138,9 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
             int rvExactBottom = bottom - (nsv_upcoming.getHeight() + nsv_upcoming.getScrollY());
             if (rvExactBottom == 0) {
                 if (meta != null) {
-                    if ((meta.page.next != 0) && (meta.page.last > rvExactBottom)) {
-                        // setUpcomingReservation hides this spinner again.
+                    // While the spinner shows, the next page is on its way and is not asked again.
+                    if ((meta.page.next != 0) && (meta.page.last > rvExactBottom) && pb_loader.getVisibility() != View.VISIBLE) {
+                        // setUpcomingReservation or setError hides this spinner again.
                         pb_loader.setVisibility(View.VISIBLE);
                         getReservationList(meta.page.next);
                     }
@@ -254,7 +265,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         upcomingListAdapter = new UpcomingListAdapter(getBaseActivity(), reservationList);
         rv_reservation.setAdapter(upcomingListAdapter);
         upcomingListAdapter.setCallback((entity, i) -> showBottomSheetDialog(entity, i));
-        nsv_upcoming.getViewTreeObserver().addOnScrollChangedListener(this::loadNextPageIfAtBottom);
+        nsv_upcoming.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
     private void showBottomSheetDialog(Entity reservation, int position) {
@@ -361,6 +372,9 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
             if (swipe_refresh_layout != null) {
                 swipe_refresh_layout.setRefreshing(false);
             }
+            if (pb_loader != null) {
+                pb_loader.setVisibility(View.GONE);
+            }
             AppUtil.showOfflineLayout(rv_reservation, layout_empty_recycler);
         } else {
             switch (type) {
@@ -404,6 +418,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         unbinder.unbind();
     }
 
@@ -434,14 +449,16 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
 
     @Override
     public void onOfflineConnection() {
-        layout_upcoming_reservation_header.setVisibility(View.INVISIBLE);
+        if (layout_upcoming_reservation_header != null) {
+            layout_upcoming_reservation_header.setVisibility(View.INVISIBLE);
+        }
         AppUtil.showOfflineLayout(rv_reservation, layout_empty_recycler);
     }
 
     /**
      * Registers this fragment in the MainActivity slot for its type so that offline and push
      * events reach it. The context must be a MainActivity, or the cast throws. The refresh spinner
-     * shows until a response or error stops it.
+     * shows until a response or error stops it; on a return to the screen, page 1 is reloaded.
      */
     @Override
     public void onStart() {
@@ -449,6 +466,10 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         if (swipe_refresh_layout != null) {
             swipe_refresh_layout.setRefreshing(true);
         }
+        if (started) {
+            getReservationList(1);
+        }
+        started = true;
         switch (type) {
             case 1:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingTomorrow = this;
@@ -510,8 +531,16 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         if (swipe_refresh_layout != null) {
             swipe_refresh_layout.setRefreshing(false);
         }
-        getBaseActivity().showError(getBaseActivity(), data);
-        layout_upcoming_reservation_header.setVisibility(View.INVISIBLE);
+        if (pb_loader != null) {
+            pb_loader.setVisibility(View.GONE);
+        }
+        // After the user has left, there is no screen to tell.
+        if (getBaseActivity() != null) {
+            getBaseActivity().showError(getBaseActivity(), data);
+        }
+        if (layout_upcoming_reservation_header != null) {
+            layout_upcoming_reservation_header.setVisibility(View.INVISIBLE);
+        }
         AppUtil.showErrorLayout(rv_reservation, layout_empty_recycler, data);
     }
 
@@ -523,17 +552,17 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
 
     @Override
     public void setReservationStatus(Entity reservation) {
-        // Remembered so the matching push is ignored. The row is patched in place right away, then
-        // page 1 is reloaded.
-        selectedReservation = reservation;
+        // The row is patched in place right away, then page 1 is reloaded. Remembered after the
+        // reload, which clears it, so the matching push is ignored.
         upcomingListAdapter.updateReservationAdapter(currentPosition, reservation);
         getReservationList(1);
+        selectedReservation = reservation;
     }
 
     /**
      * Relies on setMeta having run first for this response, because meta.page.number decides
      * between replacing the list and appending to it. The header and the empty layout follow the
-     * size of this page, not of the whole list. Any exception is swallowed.
+     * size of the whole list. Any exception is swallowed.
      */
     @Override
     public void setUpcomingReservation(List<Entity> reservationList) {
@@ -547,12 +576,12 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
             }
             pb_loader.setVisibility(View.GONE);
             upcomingListAdapter.updateUpcomingAdapter(this.reservationList);
-            if (reservationList.size() == 0) {
+            if (this.reservationList.size() == 0) {
                 layout_upcoming_reservation_header.setVisibility(View.INVISIBLE);
             } else {
                 layout_upcoming_reservation_header.setVisibility(View.VISIBLE);
             }
-            AppUtil.showEmptyLayout(reservationList.size(), rv_reservation, layout_empty_recycler, FragmentEnum.UPCOMING_RESERVATION);
+            AppUtil.showEmptyLayout(this.reservationList.size(), rv_reservation, layout_empty_recycler, FragmentEnum.UPCOMING_RESERVATION);
         } catch (Exception ignored) {
 
         }
