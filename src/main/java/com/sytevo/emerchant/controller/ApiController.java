@@ -1,5 +1,6 @@
 package com.sytevo.emerchant.controller;
 
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.di.component.AppComponent;
@@ -203,7 +204,7 @@ public void signInMerchant(String merchantEmailAddress, String merchantPassword,
     public void getUpcomingReservation(int pageNumber,String reservedOnBetween, final Callback.MultiEntityListener callback)
     {
         apiService.getUpcomingReservation(Preferences.getString(Prefkey.session_head, ""),
-                Preferences.getString(Prefkey.table_address_id, ""),reservedOnBetween,"attending","10",String.valueOf(pageNumber),
+                Preferences.getString(Prefkey.table_address_id, ""),reservedOnBetween,Constants.RESERVATION_STATUS_ATTENDING,"10",String.valueOf(pageNumber),
                 "table-address,table-address.restaurant,table-address.city","-reserved-on").enqueue(new retrofit2.Callback<MultiEntityResponse>() {
             @Override
             public void onResponse(Call<MultiEntityResponse> call, Response<MultiEntityResponse> response) {

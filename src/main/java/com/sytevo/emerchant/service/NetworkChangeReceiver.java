@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
 import com.sytevo.emerchant.utils.NetworkUtil;
 
@@ -17,13 +18,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         final String status = NetworkUtil.getConnectivityStatusString(context);
         // Any status other than NOT_CONNECT counts as connected and triggers a data reload.
-        if (!status.equalsIgnoreCase("NOT_CONNECT")) {
+        if (!status.equalsIgnoreCase(Constants.NOT_CONNECT)) {
             Objects.requireNonNull(context);
             ((MainActivity) context).getDataForResumeInternet();
         }
 
-        // 0 means no connection
-        if (NetworkUtil.getConnectivityStatus(context) == 0) {
+        if (NetworkUtil.getConnectivityStatus(context) == NetworkUtil.TYPE_NOT_CONNECTED) {
             Objects.requireNonNull(context);
             ((MainActivity) context).onOfflineConnection();
         }

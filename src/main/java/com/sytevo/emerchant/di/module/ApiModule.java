@@ -2,6 +2,7 @@ package com.sytevo.emerchant.di.module;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.sytevo.emerchant.BuildConfig;
 import com.sytevo.emerchant.controller.ApiService;
 import com.sytevo.emerchant.utils.AppUtil;
 import com.sytevo.emerchant.utils.CurlLoggerInterceptor;
@@ -41,7 +42,7 @@ public class ApiModule {
         Interceptor replaceHttpsToHttpInterceptor = (Interceptor.Chain chain) -> {
             Request request = chain.request().newBuilder()
                     .addHeader("X-Client-Platform", "Android")
-                    .addHeader("X-Client-Version", "8")
+                    .addHeader("X-Client-Version", String.valueOf(BuildConfig.VERSION_CODE))
                     .build();
             return chain.proceed(request);
         };
@@ -63,7 +64,7 @@ public class ApiModule {
         return (chain) -> {
             Request request = chain.request().newBuilder()
                     .addHeader("X-Client-Platform", "Android")
-                    .addHeader("X-Client-Version", "8")
+                    .addHeader("X-Client-Version", String.valueOf(BuildConfig.VERSION_CODE))
                     .build();
             return chain.proceed(request);
         };

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.eMerchant;
@@ -20,8 +21,8 @@ public class FirebaseGetTokenService extends JobIntentService {
     final static String logTag = FirebaseGetTokenService.class.getSimpleName();
 
     public static void enqueueWork(Context context) {
-        // Job id 1000 stays distinct from the send service's 2000; each class keeps one fixed id.
-        enqueueWork(context, FirebaseGetTokenService.class, 1000,
+        // Each class keeps one fixed job id, distinct from the send service's.
+        enqueueWork(context, FirebaseGetTokenService.class, Constants.FCM_GET_JOB_ID,
                 new Intent(eMerchant.getContext(), FirebaseGetTokenService.class));
     }
 

@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sytevo.emerchant.R;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.ui.activity.splash.SplashActivity;
 import com.sytevo.emerchant.utils.AppUtil;
 
@@ -117,7 +118,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // Without extras nothing is started.
             if (bd != null) {
                 // Marks the launch source for the splash screen.
-                bd.putString("from", "notification");
+                bd.putString(Constants.FCM_BUNDLE_KEY, Constants.FCM_BUNDLE_VALUE);
 
                 Intent openIntent = new Intent(context, SplashActivity.class);
                 // CLEAR_TASK together with NEW_TASK clears any existing task first; NEW_TASK is

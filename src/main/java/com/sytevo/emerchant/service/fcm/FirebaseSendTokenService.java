@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.di.component.DaggerServiceComponent;
@@ -28,8 +29,8 @@ public class FirebaseSendTokenService extends JobIntentService {
     ApiController apiController;
 
     public static void enqueueWork(Context context) {
-        // Job id 2000 stays distinct from the fetch service's 1000.
-        JobIntentService.enqueueWork(context, FirebaseSendTokenService.class, 2000,
+        // The job id stays distinct from the fetch service's.
+        JobIntentService.enqueueWork(context, FirebaseSendTokenService.class, Constants.FCM_SEND_JOB_ID,
                 new Intent(eMerchant.getContext(), FirebaseSendTokenService.class));
     }
 

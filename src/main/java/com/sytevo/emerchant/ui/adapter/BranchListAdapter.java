@@ -69,7 +69,7 @@ public class BranchListAdapter extends RecyclerView.Adapter<BranchListAdapter.Vi
 
             // getLayoutPosition is -1 when the holder has no position, e.g. while its row is being
             // removed. Such clicks are dropped.
-            if(callback != null && position != -1){
+            if(callback != null && position != RecyclerView.NO_POSITION){
                 Entity branchModel = branchList.get(position);
                 callback.onItemClick(branchModel, position);
             }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sytevo.emerchant.R;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.model.Entity;
 import com.sytevo.emerchant.ui.listener.Callback;
 import com.sytevo.emerchant.utils.DateUtils;
@@ -61,13 +62,13 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         switch (reservation.attributes.status) {
             // Matching here is exact and case-sensitive. Any other status, "cancelled" included,
             // falls through to the cancelled icon.
-            case "attending":
+            case Constants.RESERVATION_STATUS_ATTENDING:
                 holder.iv_reservation_status.setImageDrawable(context.getDrawable(R.drawable.ic_reservation_attending));
                 break;
-            case "attended":
+            case Constants.RESERVATION_STATUS_ATTENDED:
                 holder.iv_reservation_status.setImageDrawable(context.getDrawable(R.drawable.ic_reservation_attended));
                 break;
-            case "no-show":
+            case Constants.RESERVATION_STATUS_NO_SHOW:
                 holder.iv_reservation_status.setImageDrawable(context.getDrawable(R.drawable.ic_reservation_no_show));
                 break;
             default:
@@ -101,11 +102,11 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
             // getLayoutPosition is -1 when the holder has no position, e.g. while its row is being
             // removed. Such clicks are dropped.
             final int position = getLayoutPosition();
-            if(callback != null && position != -1) {
+            if(callback != null && position != RecyclerView.NO_POSITION) {
                 Entity reservationModel = reservationList.get(position);
                 // Unlike the icon switch, this test ignores case, so "Cancelled" is not clickable
                 // either.
-                if(!reservationModel.attributes.status.equalsIgnoreCase("cancelled")) {
+                if(!reservationModel.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_CANCELLED)) {
                     callback.onItemClick(reservationModel, position);
                 }
             }

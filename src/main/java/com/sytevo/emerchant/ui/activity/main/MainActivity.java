@@ -2,6 +2,7 @@ package com.sytevo.emerchant.ui.activity.main;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Layout;
@@ -27,6 +28,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
 import com.sytevo.emerchant.controller.PusherManager;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.di.component.ActivityComponent;
@@ -225,7 +227,7 @@ public class MainActivity extends BaseActivity implements
 
         intentFilter = new IntentFilter();
         // The receiver is only registered in onResume, and unregistered in onPause.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         receiver = new NetworkChangeReceiver();
 
@@ -301,7 +303,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams
                     .FLAG_TRANSLUCENT_STATUS);
         }
@@ -310,7 +312,7 @@ public class MainActivity extends BaseActivity implements
         Bundle bundle2 = getIntent().getExtras();
 
         if (bundle2 != null) {
-            String table_addresses = bundle2.getString("table_addresses");
+            String table_addresses = bundle2.getString(Constants.TABLE_ADDRESSES);
 
             TableAddressItem[] tableAddressItems = eMerchant.getGson()
                     .fromJson(table_addresses, TableAddressItem[].class);

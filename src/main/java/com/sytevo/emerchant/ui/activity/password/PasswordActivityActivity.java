@@ -3,6 +3,7 @@ package com.sytevo.emerchant.ui.activity.password;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import butterknife.OnClick;
 
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.di.component.ActivityComponent;
 import com.sytevo.emerchant.ui.activity.base.BaseActivity;
 import com.sytevo.emerchant.utils.AppUtil;
@@ -46,7 +48,7 @@ public class PasswordActivityActivity extends BaseActivity implements PasswordAc
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning true consumes the action, so the keyboard does not also apply its own default
         // handling.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (btn_password_reset.isEnabled()) {
                 onViewClicked(btn_password_reset);
             }
@@ -70,7 +72,7 @@ public class PasswordActivityActivity extends BaseActivity implements PasswordAc
         presenter = new PasswordActivityPresenter(this, apiController);
         // Extras are optional. When an "email" extra is supplied, it prefills the field.
         if(b != null){
-            String email  = (String) b.get("email");
+            String email  = b.getString(Constants.PASSWORD_RESET_EMAIL);
             et_password_reset.setText(email);
         }
         et_password_reset.setOnEditorActionListener((v, actionId, event) -> PasswordActivityActivity.this.handleEditorAction(v, actionId, event));

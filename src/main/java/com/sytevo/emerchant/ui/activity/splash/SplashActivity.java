@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.di.component.ActivityComponent;
@@ -77,8 +78,8 @@ public class SplashActivity extends AppCompatActivity implements SplashActivityV
 
                 // Both "from" and "table-address-id" must be non-blank before the extra replaces
                 // the saved branch id.
-                if (!StringUtil.isNullOrBlank(extras.getString("from")) && !StringUtil.isNullOrBlank(extras.getString("table-address-id"))) {
-                    Preferences.setString(Prefkey.table_address_id, extras.getString("table-address-id"));
+                if (!StringUtil.isNullOrBlank(extras.getString(Constants.FCM_BUNDLE_KEY)) && !StringUtil.isNullOrBlank(extras.getString(Constants.FCM_TABLE_ADDRESS_ID))) {
+                    Preferences.setString(Prefkey.table_address_id, extras.getString(Constants.FCM_TABLE_ADDRESS_ID));
                 }
             }
             presenter.loadBranches();
@@ -93,7 +94,7 @@ public class SplashActivity extends AppCompatActivity implements SplashActivityV
             Preferences.setString(Prefkey.table_address_id,table_addresses.get(0).tableAddress.id);
         }
         Bundle extra = new Bundle();
-        extra.putString("table_addresses",table_addresses.toString());
+        extra.putString(Constants.TABLE_ADDRESSES,table_addresses.toString());
         launchNextPage(this, MainActivity.class, true, extra);
     }
 

@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
 import com.sytevo.emerchant.di.component.FragmentComponent;
@@ -128,7 +129,7 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
         // When arguments are present they give an immediate render. The load started in
         // onViewCreated then overwrites it with the server copy.
         if (getArguments() != null) {
-            TableAddressItem item = new Gson().fromJson(getArguments().getString("table_address"), TableAddressItem.class);
+            TableAddressItem item = new Gson().fromJson(getArguments().getString(Constants.TABLE_ADDRESS), TableAddressItem.class);
             setUpdateUI(item);
         }
         return view;
@@ -268,7 +269,7 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
         Bundle args = new Bundle();
         // onCreateView parses this string with Gson into TableAddressItem, so item.toString() must
         // yield matching JSON.
-        args.putString("table_address", item.toString());
+        args.putString(Constants.TABLE_ADDRESS, item.toString());
         fragment.setArguments(args);
         return fragment;
     }

@@ -192,8 +192,7 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
      * is stopped and the offline layout is shown instead.
      */
     private void getDataList() {
-        // 0 means no network connection
-        if (NetworkUtil.getConnectivityStatus(getBaseActivity()) == 0) {
+        if (NetworkUtil.getConnectivityStatus(getBaseActivity()) == NetworkUtil.TYPE_NOT_CONNECTED) {
             if(swipe_refresh_layout != null)
                 swipe_refresh_layout.setRefreshing(false);
             AppUtil.showOfflineLayout(rv_customer, layout_empty_recycler);

@@ -30,6 +30,7 @@ import butterknife.Unbinder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.FragmentEnum;
 import com.sytevo.emerchant.database.HistoryFilterEnum;
 import com.sytevo.emerchant.database.ReservationStatusEnum;
@@ -355,9 +356,9 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
             swipe_refresh_layout.setRefreshing(true);
         }
 
-        // A status of 0 is handled as offline: no request is sent, the spinner stops and the
+        // Offline, no request is sent, the spinner stops and the
         // offline layout is shown.
-        if(NetworkUtil.getConnectivityStatus(getBaseActivity()) == 0)
+        if(NetworkUtil.getConnectivityStatus(getBaseActivity()) == NetworkUtil.TYPE_NOT_CONNECTED)
         {
             if(swipe_refresh_layout != null)
             {
@@ -453,7 +454,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
 
     private void onThisWeekSelected(BottomSheetDialog dialog, View view)
     {
-        tv_filter_date_time.setText("This Week");
+        tv_filter_date_time.setText(Constants.HISTORY_THIS_WEEK);
         historyFilterEnum = HistoryFilterEnum.THIS_WEEK;
 
         if(swipe_refresh_layout != null)
@@ -477,7 +478,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
 
     private void onThisMonthSelected(BottomSheetDialog dialog, View view)
     {
-        tv_filter_date_time.setText("This Month");
+        tv_filter_date_time.setText(Constants.HISTORY_THIS_MONTH);
         historyFilterEnum = HistoryFilterEnum.THIS_MONTH;
 
         if(swipe_refresh_layout != null)
@@ -498,7 +499,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
 
     private void onAllTimeSelected(BottomSheetDialog dialog, View view)
     {
-        tv_filter_date_time.setText("All Time");
+        tv_filter_date_time.setText(Constants.HISTORY_ALL_TIME);
         historyFilterEnum = HistoryFilterEnum.ALL_TIME;
 
         if(swipe_refresh_layout != null)
@@ -558,7 +559,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
 
         // Preselects the current status. reservationStatusEnum is a field, so a status matching
         // none of the three keeps whatever an earlier sheet set.
-        if(entity.attributes.status.equalsIgnoreCase("attending"))
+        if(entity.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_ATTENDING))
         {
             if(ivUpcomingAttending != null)
             {
@@ -567,7 +568,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
             }
         }
 
-        else if(entity.attributes.status.equalsIgnoreCase("attended"))
+        else if(entity.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_ATTENDED))
         {
             if(ivUpcomingAttended != null)
             {
@@ -576,7 +577,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
             }
         }
 
-        else if(entity.attributes.status.equalsIgnoreCase("no-show"))
+        else if(entity.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_NO_SHOW))
         {
             if(ivUpcomingNoShow != null)
             {
@@ -701,7 +702,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
     {
         switch (entity.attributes.status)
         {
-            case "attending":
+            case Constants.RESERVATION_STATUS_ATTENDING:
                 if(reservationStatusEnum != ReservationStatusEnum.ATTENDING)
                 {
                     currentPosition = position;
@@ -709,7 +710,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
                 }
                 break;
 
-            case "attended":
+            case Constants.RESERVATION_STATUS_ATTENDED:
                 if(reservationStatusEnum != ReservationStatusEnum.ATTENDED || selectedSeatCount != previousExtraSeat)
                 {
                     currentPosition = position;
@@ -717,7 +718,7 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
                 }
                 break;
 
-            case "no-show":
+            case Constants.RESERVATION_STATUS_NO_SHOW:
                 if(reservationStatusEnum != ReservationStatusEnum.NO_SHOW)
                 {
                     currentPosition = position;

@@ -1,6 +1,7 @@
 package com.sytevo.emerchant.ui.fragment.history;
 
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.HistoryFilterEnum;
 import com.sytevo.emerchant.database.ReservationStatusEnum;
 import com.sytevo.emerchant.model.Entity;
@@ -66,11 +67,11 @@ class HistoryFragmentPresenter {
         // empty string.
         String status = "";
         if(statusEnum == ReservationStatusEnum.ATTENDING)
-            status = "attending";
+            status = Constants.RESERVATION_STATUS_ATTENDING;
         else if (statusEnum == ReservationStatusEnum.ATTENDED)
-            status = "attended";
+            status = Constants.RESERVATION_STATUS_ATTENDED;
         else if (statusEnum == ReservationStatusEnum.NO_SHOW)
-            status = "no-show";
+            status = Constants.RESERVATION_STATUS_NO_SHOW;
         // pos goes to the controller with the entity, but the view only receives the returned
         // entity.
         apiController.updateStatusReservation(entity, pos, status, new Callback.SingleEntityListener() {

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.FragmentEnum;
 import com.sytevo.emerchant.database.ReservationStatusEnum;
 import com.sytevo.emerchant.di.component.FragmentComponent;
@@ -47,8 +48,8 @@ import javax.inject.Inject;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * Lists reservations for one date window chosen by the "reservation_type" argument: 1 is tomorrow,
- * 2 is this week, and 0 or any other value is today. Further pages are added to the list as the
+ * Lists reservations for one date window chosen by the "reservation_type" argument: TOMORROW,
+ * THIS_WEEK, and TODAY or any other value is today. Further pages are added to the list as the
  * scroll view reaches its bottom.
  */
 public class UpcomingFragment extends BaseFragment implements UpcomingFragmentView, Callback.FragmentCommunicator {
@@ -183,7 +184,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
     public static UpcomingFragment newInstance(int type) {
         UpcomingFragment upcomingFragment = new UpcomingFragment();
         Bundle args = new Bundle();
-        args.putInt("reservation_type", type);
+        args.putInt(Constants.UPCOMING_RESERVATION_TYPE, type);
         upcomingFragment.setArguments(args);
         return upcomingFragment;
     }
@@ -226,7 +227,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
      */
     private void applySelectedStatus(Entity reservation, int position, int numberOfSeats, BottomSheetDialog dialogBottomSheet, View view) {
         switch (reservation.attributes.status) {
-            case "attending":
+            case Constants.RESERVATION_STATUS_ATTENDING:
                 if (reservationStatusEnum != ReservationStatusEnum.ATTENDING) {
                     // Saved before the request so that setReservationStatus knows which row to
                     // patch.
@@ -234,7 +235,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
                     presenter.updateReservationStatus(reservation, selectedSeatCount, reservationStatusEnum);
                 }
                 break;
-            case "attended":
+            case Constants.RESERVATION_STATUS_ATTENDED:
                 if (reservationStatusEnum == ReservationStatusEnum.ATTENDED && selectedSeatCount == numberOfSeats) {
                     // nothing changed, no update needed
                 } else {
@@ -242,7 +243,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
                     presenter.updateReservationStatus(reservation, selectedSeatCount, reservationStatusEnum);
                 }
                 break;
-            case "no-show":
+            case Constants.RESERVATION_STATUS_NO_SHOW:
                 if (reservationStatusEnum != ReservationStatusEnum.NO_SHOW) {
                     currentPosition = position;
                     presenter.updateReservationStatus(reservation, selectedSeatCount, reservationStatusEnum);
@@ -298,17 +299,17 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         }
         // Preselects the icon for the stored status and seeds reservationStatusEnum with it. The
         // selection then changes only through the row listeners below.
-        if (reservation.attributes.status.equalsIgnoreCase("attending")) {
+        if (reservation.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_ATTENDING)) {
             if (iv_upcoming_attending != null) {
                 iv_upcoming_attending.setSelected(true);
                 reservationStatusEnum = ReservationStatusEnum.ATTENDING;
             }
-        } else if (reservation.attributes.status.equalsIgnoreCase("attended")) {
+        } else if (reservation.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_ATTENDED)) {
             if (iv_upcoming_attended != null) {
                 iv_upcoming_attended.setSelected(true);
                 reservationStatusEnum = ReservationStatusEnum.ATTENDED;
             }
-        } else if (reservation.attributes.status.equalsIgnoreCase("no-show") && iv_upcoming_no_show != null) {
+        } else if (reservation.attributes.status.equalsIgnoreCase(Constants.RESERVATION_STATUS_NO_SHOW) && iv_upcoming_no_show != null) {
             iv_upcoming_no_show.setSelected(true);
             reservationStatusEnum = ReservationStatusEnum.NO_SHOW;
         }
@@ -362,13 +363,13 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
     }
 
     /**
-     * A connectivity status of 0 stops the refresh spinner and shows the offline layout without
+     * Being offline stops the refresh spinner and shows the offline layout without
      * calling the server. Otherwise the page is requested with the date filter that matches this
      * fragment's type.
      */
     public void getReservationList(int reservationPageNumber) {
         selectedReservation = null;
-        if (NetworkUtil.getConnectivityStatus(getBaseActivity()) == 0) {
+        if (NetworkUtil.getConnectivityStatus(getBaseActivity()) == NetworkUtil.TYPE_NOT_CONNECTED) {
             if (swipe_refresh_layout != null) {
                 swipe_refresh_layout.setRefreshing(false);
             }
@@ -378,13 +379,13 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
             AppUtil.showOfflineLayout(rv_reservation, layout_empty_recycler);
         } else {
             switch (type) {
-                case 1:
+                case Constants.TOMORROW:
                     presenter.loadUpcomingReservations(reservationPageNumber, DateUtils.getFilteredReservationTomorrow());
                     break;
-                case 2:
+                case Constants.THIS_WEEK:
                     presenter.loadUpcomingReservations(reservationPageNumber, DateUtils.getFilteredReservationThisWeek());
                     break;
-                case 0:
+                case Constants.TODAY:
                 default:
                     presenter.loadUpcomingReservations(reservationPageNumber, DateUtils.getFilteredReservationToday());
                     break;
@@ -396,8 +397,8 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Defaults to 0, which is the today list.
-            type = getArguments().getInt("reservation_type", 0);
+            // Defaults to the today list.
+            type = getArguments().getInt(Constants.UPCOMING_RESERVATION_TYPE, Constants.TODAY);
         }
     }
 
@@ -430,15 +431,15 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
     public void onDetach() {
         super.onDetach();
         switch (type) {
-            case 1:
+            case Constants.TOMORROW:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingTomorrow = null;
                 ((MainActivity) Objects.requireNonNull(getContext())).upcomingTomorrowCommunicator = null;
                 break;
-            case 2:
+            case Constants.THIS_WEEK:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingThisWeek = null;
                 ((MainActivity) Objects.requireNonNull(getContext())).upcomingThisWeekCommunicator = null;
                 break;
-            case 0:
+            case Constants.TODAY:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingToday = null;
                 ((MainActivity) Objects.requireNonNull(getContext())).upcomingTodayCommunicator = null;
                 break;
@@ -471,15 +472,15 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         }
         started = true;
         switch (type) {
-            case 1:
+            case Constants.TOMORROW:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingTomorrow = this;
                 ((MainActivity) Objects.requireNonNull(getContext())).upcomingTomorrowCommunicator = this;
                 break;
-            case 2:
+            case Constants.THIS_WEEK:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingThisWeek = this;
                 ((MainActivity) Objects.requireNonNull(getContext())).upcomingThisWeekCommunicator = this;
                 break;
-            case 0:
+            case Constants.TODAY:
                 ((MainActivity) Objects.requireNonNull(getContext())).onOfflineConnectionUpcomingToday = this;
                 ((MainActivity) Objects.requireNonNull(getContext())).upcomingTodayCommunicator = this;
                 break;

@@ -1,6 +1,7 @@
 package com.sytevo.emerchant.ui.fragment.upcoming;
 
 import com.sytevo.emerchant.controller.ApiController;
+import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.database.ReservationStatusEnum;
 import com.sytevo.emerchant.model.Entity;
 import com.sytevo.emerchant.model.MultiEntityResponse;
@@ -50,11 +51,11 @@ class UpcomingFragmentPresenter {
     void updateReservationStatus(Entity reservation, int numberOfSeats, ReservationStatusEnum reservationStatusEnum) {
         String status = "";
         if (reservationStatusEnum == ReservationStatusEnum.ATTENDING) {
-            status = "attending";
+            status = Constants.RESERVATION_STATUS_ATTENDING;
         } else if (reservationStatusEnum == ReservationStatusEnum.ATTENDED) {
-            status = "attended";
+            status = Constants.RESERVATION_STATUS_ATTENDED;
         } else if (reservationStatusEnum == ReservationStatusEnum.NO_SHOW) {
-            status = "no-show";
+            status = Constants.RESERVATION_STATUS_NO_SHOW;
         }
         // The seat count is sent with every status, not only with attended.
         apiController.updateStatusReservation(reservation, numberOfSeats, status, new Callback.SingleEntityListener() {
