@@ -8,7 +8,6 @@ import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
 import com.sytevo.emerchant.utils.NetworkUtil;
 
-import java.util.Objects;
 
 /**
  * context must be a MainActivity; the casts below throw for any other context.
@@ -19,12 +18,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         final String status = NetworkUtil.getConnectivityStatusString(context);
         // Any status other than NOT_CONNECT counts as connected and triggers a data reload.
         if (!status.equalsIgnoreCase(Constants.NOT_CONNECT)) {
-            Objects.requireNonNull(context);
             ((MainActivity) context).getDataForResumeInternet();
         }
 
         if (NetworkUtil.getConnectivityStatus(context) == NetworkUtil.TYPE_NOT_CONNECTED) {
-            Objects.requireNonNull(context);
             ((MainActivity) context).onOfflineConnection();
         }
     }

@@ -48,8 +48,6 @@ import com.sytevo.emerchant.ui.activity.base.BaseActivity;
 import org.jetbrains.annotations.Contract;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -770,23 +768,15 @@ public class AppUtil {
                     }
                 }
             } else if (object instanceof UnknownHostException) {
-                StringWriter stringWriter = new StringWriter();
-                ((UnknownHostException) object).printStackTrace(new PrintWriter(stringWriter));
                 LOG_TAG = " UnknownHostException showError: ";
                 errorMessage = "Server could not be reached. Check your connection and try again.";
             } else if (object instanceof SocketException) {
-                StringWriter stringWriter = new StringWriter();
-                ((SocketException) object).printStackTrace(new PrintWriter(stringWriter));
                 LOG_TAG = " SocketException showError: ";
                 errorMessage = "Could not connect to the server. Check your connection and try again.";
             } else if (object instanceof SocketTimeoutException) {
-                StringWriter stringWriter = new StringWriter();
-                ((SocketTimeoutException) object).printStackTrace(new PrintWriter(stringWriter));
                 LOG_TAG = " SocketTimeoutException showError: ";
                 errorMessage = "Timeout occured when trying to reach server. Check your connection and try again.";
             } else if (object instanceof Throwable) {
-                StringWriter stringWriter = new StringWriter();
-                ((Throwable) object).printStackTrace(new PrintWriter(stringWriter));
                 errorMessage = ((Throwable) object).getClass().getName() + ": " + ((Throwable) object).getMessage();
                 LOG_TAG = " Throwable showError: ";
             } else {

@@ -173,7 +173,7 @@ public class DateUtils {
 
     public static String getDate(String deliveryDate) {
         Date deliveryDateD = parseServerDate(deliveryDate);
-        return String.format("%s", monthDayFormat.format(deliveryDateD));
+        return monthDayFormat.format(deliveryDateD);
     }
 
     /**
@@ -224,7 +224,7 @@ public class DateUtils {
     }
 
     public static String getDeliveryHour(String deliveryDate) {
-        String hour = "" + convertDeliveryDateToReadableHourTimeString(deliveryDate);
+        String hour = convertDeliveryDateToReadableHourTimeString(deliveryDate);
         Calendar cal = Calendar.getInstance();
         cal.setTime(convertDeliveryDateStringToDate(deliveryDate));
         long time = cal.getTimeInMillis();
@@ -242,9 +242,8 @@ public class DateUtils {
     public static Bundle getDifference(Date deliveryDate) {
         Bundle dateInfo = new Bundle();
         Date fromDate = new Date();
-        Date toDate = deliveryDate;
         long from = fromDate.getTime();
-        long to = toDate.getTime();
+        long to = deliveryDate.getTime();
         long diff = to - from;
 
         long diffSeconds = diff / 1000 % 60;
@@ -456,12 +455,12 @@ public class DateUtils {
 
         // Shows "Today" or only the weekday name, so dates a week apart read the same.
         return StringUtil.isEqual(readableDateFormat.format(deliveryDateD), readableDateFormat.format(today)) ?
-                String.format("Today") :
-                String.format("%s", weekdayFormat.format(deliveryDateD));
+                "Today" :
+                weekdayFormat.format(deliveryDateD);
     }
 
     public static String getRange(String deliveryDate) {
-        return String.format("%s", getDeliveryHour(deliveryDate));
+        return getDeliveryHour(deliveryDate);
     }
 
     public static String getWeekAndDayFormat(String deliveryDate) {
@@ -471,7 +470,7 @@ public class DateUtils {
 
     public static String getWeekday(String deliveryDate) {
         Date deliveryDateD = parseServerDate(deliveryDate);
-        return String.format("%s", weekdayFormat.format(deliveryDateD));
+        return weekdayFormat.format(deliveryDateD);
     }
 
     /**
@@ -491,16 +490,12 @@ public class DateUtils {
     public static boolean isOpened(int startHour) throws ParseException {
         int currentHour = Integer.parseInt(hourOfDayFormat.format(new Date()));
 
-        boolean isOpened = currentHour >= startHour;
-
-        return isOpened;
+        return currentHour >= startHour;
     }
 
     public static boolean isOpened(int startHour, int endHour) throws ParseException {
         int currentHour = Integer.parseInt(hourOfDayFormat.format(new Date()));
-        boolean isOpened = currentHour >= startHour && currentHour < endHour;
-
-        return isOpened;
+        return currentHour >= startHour && currentHour < endHour;
     }
 
     public static boolean isToday(String deliveryDate) {
@@ -526,13 +521,9 @@ public class DateUtils {
         // after it.
         Date fromDate = new Date(expected - 60000L); // minus 1min
         Date toDate = new Date(expected + 5400000L); // plus 90min
-        Calendar calc = Calendar.getInstance();
-        calc.setTime(toDate);
 
         Date currentTime = new Date();
-        boolean isWithin = currentTime.after(fromDate) && currentTime.before(toDate);
-
-        return isWithin;
+        return currentTime.after(fromDate) && currentTime.before(toDate);
     }
 
     /**

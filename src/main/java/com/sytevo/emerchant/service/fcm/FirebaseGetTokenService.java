@@ -32,12 +32,11 @@ public class FirebaseGetTokenService extends JobIntentService {
         // Logs only whether a token exists, never its value.
         Log.i(logTag, "FCM Registration Token received: " + !StringUtil.isNullOrBlank(fbToken));
         if (!StringUtil.isNullOrBlank(fbToken)) {
-            final Prefkey fcm_registration_token = Prefkey.fcm_registration_token;
-            final String registrationToken = Preferences.getString(fcm_registration_token);
+            final String registrationToken = Preferences.getString(Prefkey.fcm_registration_token);
 
             // Writes only when the stored token is blank or differs.
             if (StringUtil.isNullOrBlank(registrationToken) || !fbToken.equals(registrationToken)) {
-                Preferences.setString(fcm_registration_token, fbToken);
+                Preferences.setString(Prefkey.fcm_registration_token, fbToken);
             }
             // Queued even when the token did not change, so the server receives it again.
             FirebaseSendTokenService.enqueueWork(eMerchant.getContext());

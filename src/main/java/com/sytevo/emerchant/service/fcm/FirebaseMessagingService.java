@@ -45,10 +45,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         // The notification's id as request code gives each notification its own PendingIntent,
         // so a tap opens that message's data.
-        int requestThree = notificationId;
         PendingIntent OpenActivityPendingIntent = PendingIntent.getBroadcast(
                 this,
-                requestThree,
+                notificationId,
                 openReceiver,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -81,10 +80,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         CharSequence adminChannelName = "notifications_admin_channel_name";
         String adminChannelDescription = "notifications_admin_channel_description";
 
-        NotificationChannel adminChannel;
         // Recreating an existing channel leaves its importance as first set; only name and
         // description update.
-        adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationChannel adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_DEFAULT);
         adminChannel.setDescription(adminChannelDescription);
         adminChannel.enableLights(true);
         adminChannel.setLightColor(Color.GREEN);

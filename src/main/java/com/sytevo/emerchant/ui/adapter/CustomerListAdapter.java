@@ -57,8 +57,8 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
         String bookingCountString;
         // Counts of 1 or less, including 0, use the singular. 1 gives "1 booking" and 3 gives "3
         // bookings".
-        if(bookingCount <= 1) bookingCountString = String.format("%s booking", String.valueOf(bookingCount));
-        else bookingCountString = String.format("%s bookings", String.valueOf(bookingCount));
+        if(bookingCount <= 1) bookingCountString = String.format("%s booking", bookingCount);
+        else bookingCountString = String.format("%s bookings", bookingCount);
         holder.tv_customer_booking_count.setText(bookingCountString);
 
         //Booking Date

@@ -23,7 +23,7 @@ import com.pusher.pushnotifications.auth.AuthData;
 import com.pusher.pushnotifications.auth.AuthDataGetter;
 import com.pusher.pushnotifications.auth.BeamsTokenProvider;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ class LoginActivityPresenter {
                     // ArrayIndexOutOfBoundsException.
                     String encoded = token.split("\\.")[1];
                     byte[] decoded = Base64.decode(encoded, Base64.URL_SAFE);
-                    String decodedBody = new String(decoded, Charset.forName("utf-8"));
+                    String decodedBody = new String(decoded, StandardCharsets.UTF_8);
                     Payload payload = eMerchant.getGson().fromJson(decodedBody, Payload.class);
                     // These writes must come before registerUserToBeams, which reads session_token
                     // and session_user_id back from Preferences.

@@ -75,7 +75,7 @@ public class PasswordActivityActivity extends BaseActivity implements PasswordAc
             String email  = b.getString(Constants.PASSWORD_RESET_EMAIL);
             et_password_reset.setText(email);
         }
-        et_password_reset.setOnEditorActionListener((v, actionId, event) -> PasswordActivityActivity.this.handleEditorAction(v, actionId, event));
+        et_password_reset.setOnEditorActionListener(this::handleEditorAction);
 
     }
 
@@ -95,7 +95,7 @@ public class PasswordActivityActivity extends BaseActivity implements PasswordAc
         String email = et_password_reset.getText().toString();
         // The blank check runs first, so validateEmail only ever sees non-blank text. Any non-null
         // msg blocks submission.
-        String msg = StringUtil.isNullOrBlank(email) ? "Email " + "must not be empty" : !validateEmail(email) ? "Please enter a valid email address" : null;
+        String msg = StringUtil.isNullOrBlank(email) ? "Email must not be empty" : !validateEmail(email) ? "Please enter a valid email address" : null;
 
         if (msg != null) {
             AppUtil.displayToast(this, msg);

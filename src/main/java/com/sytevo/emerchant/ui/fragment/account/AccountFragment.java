@@ -38,7 +38,6 @@ import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageListener;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -88,7 +87,7 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
      * The carousel calls this once per page, with positions from zero up to the page count set in
      * setUpdateUI minus one.
      */
-    ImageListener imageListener = (position, imageView) -> loadRestaurantImage(position, imageView);
+    ImageListener imageListener = this::loadRestaurantImage;
 
     /**
      * position indexes restaurant_images, so it must stay below the list size. The carousel's page
@@ -148,7 +147,6 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
         super.onDetach();
         // Throws if there is no context. The cast requires the host to be MainActivity. Clearing
         // the reference here drops the activity's hold on this fragment once it is detached.
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).accountProfileCommunicator = null;
     }
 
@@ -165,7 +163,6 @@ public class AccountFragment extends BaseFragment implements AccountFragmentView
         super.onStart();
         // Set on every start but cleared only in onDetach, so the activity can still reach this
         // fragment while it is stopped but attached.
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).accountProfileCommunicator = this;
     }
 

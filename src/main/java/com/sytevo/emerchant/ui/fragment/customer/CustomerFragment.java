@@ -35,7 +35,6 @@ import com.sytevo.emerchant.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -118,9 +117,7 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
     public void onDetach() {
         super.onDetach();
 
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).onOfflineConnectionCustomerProfile = null;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).customerProfileCommunicator = null;
     }
 
@@ -137,9 +134,7 @@ public class CustomerFragment extends BaseFragment implements Callback.FragmentC
     @Override
     public void onStart() {
         super.onStart();
-        Objects.requireNonNull(getContext());
         ((MainActivity)getContext()).onOfflineConnectionCustomerProfile = this;
-        Objects.requireNonNull(getContext());
         ((MainActivity)getContext()).customerProfileCommunicator = this;
 
         // View fields become null after onDestroyView unbinds them, hence the null checks on views

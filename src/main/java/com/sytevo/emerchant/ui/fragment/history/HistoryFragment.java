@@ -463,11 +463,8 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
         }
         // Only the chosen filter's communicator points at this fragment and the other two are
         // cleared. MainActivity therefore holds this fragment under a single filter.
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyThisWeekCommunicator = this;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyThisMonthCommunicator = null;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyAllTimeCommunicator = null;
 
         // Runs after the filter is set, because getHistory reads historyFilterEnum.
@@ -485,11 +482,8 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
         {
             swipe_refresh_layout.setEnabled(true);
         }
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyThisMonthCommunicator = this;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyThisWeekCommunicator = null;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyAllTimeCommunicator = null;
 
         getHistory();
@@ -506,11 +500,8 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
         {
             swipe_refresh_layout.setEnabled(true);
         }
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyAllTimeCommunicator = this;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyThisWeekCommunicator = null;
-        Objects.requireNonNull(getContext());
         ((MainActivity) getContext()).historyThisMonthCommunicator = null;
 
         getHistory();

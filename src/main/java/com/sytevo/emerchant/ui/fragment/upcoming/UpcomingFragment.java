@@ -289,7 +289,6 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         TextView tv_upcoming_seat_count = dialog.findViewById(R.id.tv_upcoming_seat_count);
         TextView tv_upcoming_customer_name = dialog.findViewById(R.id.tv_upcoming_customer_name);
         FancyButton btn_upcoming_done = dialog.findViewById(R.id.btn_upcoming_done);
-        BottomSheetDialog dialogBottomSheet = dialog;
         if (tv_upcoming_customer_name != null) {
             tv_upcoming_customer_name.setText(String.format("SET STATUS: %s", reservation.attributes.full_name.toUpperCase()));
         }
@@ -335,9 +334,9 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         }
         if (btn_upcoming_done != null) {
             btn_upcoming_done.setOnClickListener(view1 ->
-                    applySelectedStatus(reservation, position, numberOfSeats, dialogBottomSheet, view1));
+                    applySelectedStatus(reservation, position, numberOfSeats, dialog, view1));
         }
-        dialogBottomSheet.show();
+        dialog.show();
     }
 
     /**
