@@ -85,7 +85,7 @@ public void signInMerchant(String merchantEmailAddress, String merchantPassword,
     /**
      * The reply has no body, so success always reports null.
      */
-    public void forgotPasswordMechant(String merchantEmail, final Callback.SingleEntityListener callback) {
+    public void forgotPasswordMerchant(String merchantEmail, final Callback.SingleEntityListener callback) {
         apiService.forgotPassword("merchant", merchantEmail).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -233,10 +233,10 @@ public void signInMerchant(String merchantEmailAddress, String merchantPassword,
      * relationships.table_address.data must be non-null, or this throws before any request is
      * made.
      */
-    public void updateStatusReservation(Entity myReservation, int numberOfSeats, String status, final Callback.SingleEntityListener callback){
-        AttributesBase attributes = myReservation.attributes;
+    public void updateStatusReservation(Entity reservation, int numberOfSeats, String status, final Callback.SingleEntityListener callback){
+        AttributesBase attributes = reservation.attributes;
         apiService.updateStatusReservation(Preferences.getString(Prefkey.session_head, ""),
-                myReservation.id, status, myReservation.relationships.table_address.data.id, attributes.full_name,
+                reservation.id, status, reservation.relationships.table_address.data.id, attributes.full_name,
                 attributes.contact_number, attributes.reserved_on,
                 String.valueOf(attributes.discount), String.valueOf(numberOfSeats)).enqueue(new retrofit2.Callback<SingleEntityResponse>() {
             @Override

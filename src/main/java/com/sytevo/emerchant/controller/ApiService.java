@@ -75,7 +75,7 @@ public interface ApiService {
             @Header("Authorization") String authorization,
             @Query("filter[reservations.table-address.id]") String tableAddressIds,
             @Query("page[size]") String pageSize,
-            @Query("page[number]") String pageMumber
+            @Query("page[number]") String pageNumber
     );
 
     /**
@@ -85,7 +85,7 @@ public interface ApiService {
     Call<MultiEntityResponse>getFilteredReservation(
             @Header("Authorization") String authorization,
             @Query("filter[table-address.id]") String tableAddressIds,
-            @Query("filter[reserved-on:between]") String currentDate,
+            @Query("filter[reserved-on:between]") String reservedOnBetween,
             @Query("page[size]") String pageSize,
             @Query("page[number]") String pageNumber,
             @Query("include") String include,
@@ -96,7 +96,7 @@ public interface ApiService {
     Call<MultiEntityResponse>getUpcomingReservation(
             @Header("Authorization") String authorization,
             @Query("filter[table-address.id]") String tableAddressIds,
-            @Query("filter[reserved-on:between]") String currentDate,
+            @Query("filter[reserved-on:between]") String reservedOnBetween,
             @Query("filter[status]") String filterStatus,
             @Query("page[size]") String pageSize,
             @Query("page[number]") String pageNumber,

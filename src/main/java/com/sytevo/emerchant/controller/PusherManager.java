@@ -87,11 +87,11 @@ public class PusherManager {
         }
     }
 
-    public static PrivateChannel subscribeReservationChannel(String shopId, @NonNull final ReservationChannelListener listener) {
+    public static PrivateChannel subscribeReservationChannel(String addressId, @NonNull final ReservationChannelListener listener) {
         ensureConnection();
-        String channelName = CHANNEL_TABLE_ADDRESSES + shopId;
+        String channelName = CHANNEL_TABLE_ADDRESSES + addressId;
         PrivateChannel channel = pusher.getPrivateChannel(channelName);
-        // A second call for the same shop returns the existing channel, and the new listener is
+        // A second call for the same address returns the existing channel, and the new listener is
         // not attached.
         if (channel != null) return channel;
         // Only the three reservation events are bound on this channel.
@@ -113,7 +113,7 @@ public class PusherManager {
                 @Override
                 public void onEvent(String channelName, String eventName, String data) {
                     Log.d(TAG, "@@onEvent " + channelName + " " + eventName + " " + data);
-                    // Strips the channel prefix to get the shop id, e.g.
+                    // Strips the channel prefix to get the address id, e.g.
                     // "private-table-addresses-42" gives "42". Posting keeps the listener on the
                     // main thread.
                     mainHandler.post(() -> listener.onReceived(channelName.substring(CHANNEL_TABLE_ADDRESSES.length()), data));
@@ -128,8 +128,8 @@ public class PusherManager {
     /**
      * Leaves the connection open even when no channel remains subscribed.
      */
-    public static void  unsubscribeReservationChannel(String shopId) {
-        String channelName = CHANNEL_TABLE_ADDRESSES + shopId;
+    public static void  unsubscribeReservationChannel(String addressId) {
+        String channelName = CHANNEL_TABLE_ADDRESSES + addressId;
         pusher.unsubscribe(channelName);
     }
 

@@ -744,10 +744,10 @@ public class AppUtil {
         try {
             String errorMessage;
             String errorTitle = "An Error Occurred";
-            String LOG_TAG;
+            String logPrefix;
             if (object instanceof String) {
                 errorMessage = (String) object;
-                LOG_TAG = " String showError: ";
+                logPrefix = " String showError: ";
             } else if (object instanceof Response) {
                 try {
                     // Parses the error body into the Error model and shows its title and detail.
@@ -756,34 +756,34 @@ public class AppUtil {
                     ErrorEntity errorEntity = new Gson().fromJson(((Response) object).errorBody().string(), com.sytevo.emerchant.model.Error.class).errorEntity;
                     errorTitle = errorEntity.title;
                     errorMessage = errorEntity.detail;
-                    LOG_TAG = " Response showError: ";
+                    logPrefix = " Response showError: ";
                 } catch (Exception e) {
                     try {
                         errorMessage = ((Response) object).message();
-                        LOG_TAG = " Exception showError: ";
+                        logPrefix = " Exception showError: ";
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         errorMessage = "Response body read error: " + e2.getMessage();
-                        LOG_TAG = " Exception1 showError: ";
+                        logPrefix = " Exception1 showError: ";
                     }
                 }
             } else if (object instanceof UnknownHostException) {
-                LOG_TAG = " UnknownHostException showError: ";
+                logPrefix = " UnknownHostException showError: ";
                 errorMessage = "Server could not be reached. Check your connection and try again.";
             } else if (object instanceof SocketException) {
-                LOG_TAG = " SocketException showError: ";
+                logPrefix = " SocketException showError: ";
                 errorMessage = "Could not connect to the server. Check your connection and try again.";
             } else if (object instanceof SocketTimeoutException) {
-                LOG_TAG = " SocketTimeoutException showError: ";
+                logPrefix = " SocketTimeoutException showError: ";
                 errorMessage = "Timeout occured when trying to reach server. Check your connection and try again.";
             } else if (object instanceof Throwable) {
                 errorMessage = ((Throwable) object).getClass().getName() + ": " + ((Throwable) object).getMessage();
-                LOG_TAG = " Throwable showError: ";
+                logPrefix = " Throwable showError: ";
             } else {
                 errorMessage = object.toString();
-                LOG_TAG = "Else showError: ";
+                logPrefix = "Else showError: ";
             }
-            Log.e(logTag, LOG_TAG + errorMessage);
+            Log.e(logTag, logPrefix + errorMessage);
 
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class ApiModule {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        Interceptor replaceHttpsToHttpInterceptor = (Interceptor.Chain chain) -> {
+        Interceptor clientHeadersInterceptor = (Interceptor.Chain chain) -> {
             Request request = chain.request().newBuilder()
                     .addHeader("X-Client-Platform", "Android")
                     .addHeader("X-Client-Version", String.valueOf(BuildConfig.VERSION_CODE))
@@ -48,11 +48,11 @@ public class ApiModule {
         };
         return new OkHttpClient.Builder()
                     .addInterceptor(interceptor)
-                    .addInterceptor(replaceHttpsToHttpInterceptor)
+                    .addInterceptor(clientHeadersInterceptor)
                     .build();
     }
 
-    private static Interceptor provideCurlLoggingIntercepter(){
+    private static Interceptor provideCurlLoggingInterceptor(){
         return new CurlLoggerInterceptor("CURL");
     }
 
@@ -112,7 +112,7 @@ public class ApiModule {
         return new OkHttpClient.Builder()
                 .addNetworkInterceptor(provideNetworkRequestInterceptor())
                 .addInterceptor(provideHttpLoggingInterceptor())
-                .addInterceptor(provideCurlLoggingIntercepter())
+                .addInterceptor(provideCurlLoggingInterceptor())
                 .addNetworkInterceptor(provideCacheInterceptor())
                 .cache(provideCache())
                 .connectTimeout(30, TimeUnit.SECONDS)

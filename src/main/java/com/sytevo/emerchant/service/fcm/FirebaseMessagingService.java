@@ -45,7 +45,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         // The notification's id as request code gives each notification its own PendingIntent,
         // so a tap opens that message's data.
-        PendingIntent OpenActivityPendingIntent = PendingIntent.getBroadcast(
+        PendingIntent openActivityPendingIntent = PendingIntent.getBroadcast(
                 this,
                 notificationId,
                 openReceiver,
@@ -69,7 +69,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .setSmallIcon(R.mipmap.ic_launcher_prod)
                 .setAutoCancel(true)
                 .setSound(notificationSound)
-                .setContentIntent(OpenActivityPendingIntent);
+                .setContentIntent(openActivityPendingIntent);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, adminBuilder.build());

@@ -51,19 +51,19 @@ class LoginActivityPresenter {
 
             @Override
             public void onSuccess(Object object) {
-                // Each market becomes one TableAddressItem that joins its restaurant, city and
-                // landmarks, looked up by id in the response's included entities.
+                // Each table address becomes one TableAddressItem that joins its restaurant, city
+                // and landmarks, looked up by id in the response's included entities.
                 List<TableAddressItem> branches = new ArrayList<>();
                 MultiEntityResponse response = (MultiEntityResponse) object;
-                List<Entity> markets = AppUtil.getMultiEntity(response);
+                List<Entity> tableAddresses = AppUtil.getMultiEntity(response);
                 List<Entity> included = AppUtil.getMultiEntityIncluded(response);
                 List<Entity> cities = AppUtil.getEntitiesByType("cities", included);
                 List<Entity> restaurants = AppUtil.getEntitiesByType("restaurants", included);
                 List<Entity> landmarks = AppUtil.getEntitiesByType("landmarks", included);
-                for (Entity item : markets) {
+                for (Entity item : tableAddresses) {
                     TableAddressItem branch = new TableAddressItem();
                     RestaurantItem restaurantItem = new RestaurantItem();
-                    // Each market must carry restaurant and city relationships. If either is
+                    // Each table address must carry restaurant and city relationships. If either is
                     // absent, dereferencing it here throws a NullPointerException.
                     restaurantItem.restaurant = AppUtil.getEntity(item.relationships.restaurant.data.id, restaurants);
                     branch.tableAddress = item;

@@ -99,16 +99,16 @@ public class MainActivity extends BaseActivity implements
     private TextView tv_restaurant_name;
 
     /**
-     * Receives events on the reservation channel of the stored branch. The payload in s1 is parsed
-     * as JSON and passed to the upcoming and history screens only.
+     * Receives events on the reservation channel of the stored branch. The payload is parsed as
+     * JSON and passed to the upcoming and history screens only.
      */
     PusherManager.ReservationChannelListener reservationChannelListener = new PusherManager.ReservationChannelListener() {
         @Override
-        public void onReceived(String s, String s1) {
+        public void onReceived(String addressId, String data) {
             try {
                 // Gson returns null for a null or empty payload, which the check below drops.
                 ReservationPusherResponse reservationPusherResponse = eMerchant.getGson()
-                    .fromJson(s1, ReservationPusherResponse.class);
+                    .fromJson(data, ReservationPusherResponse.class);
                 if (reservationPusherResponse != null) {
                     if (upcomingTodayCommunicator != null) {
                         upcomingTodayCommunicator
@@ -309,10 +309,10 @@ public class MainActivity extends BaseActivity implements
         }
 
         // The branch list arrives as a JSON array string under "table_addresses".
-        Bundle bundle2 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (bundle2 != null) {
-            String table_addresses = bundle2.getString(Constants.TABLE_ADDRESSES);
+        if (extras != null) {
+            String table_addresses = extras.getString(Constants.TABLE_ADDRESSES);
 
             TableAddressItem[] tableAddressItems = eMerchant.getGson()
                     .fromJson(table_addresses, TableAddressItem[].class);

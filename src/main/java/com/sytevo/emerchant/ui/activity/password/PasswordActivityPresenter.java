@@ -18,7 +18,7 @@ public class PasswordActivityPresenter {
      * failure call to re-enable its button.
      */
     public void resetPassword(String email){
-        apiController.forgotPasswordMechant(email, new Callback.SingleEntityListener() {
+        apiController.forgotPasswordMerchant(email, new Callback.SingleEntityListener() {
             @Override
             public void onSuccess(Object msg) {
                 view.returnPassword();

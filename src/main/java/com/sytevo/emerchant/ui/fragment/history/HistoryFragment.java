@@ -441,10 +441,10 @@ public class HistoryFragment extends BaseFragment implements HistoryFragmentView
 
         FancyButton btnHistoryCancel = dialog.findViewById(R.id.btn_history_cancel);
 
-        Objects.requireNonNull(layoutHistoryThisWeek).setOnClickListener((view1)-> onThisWeekSelected(dialog, view1));
-        Objects.requireNonNull(layoutHistoryThisMonth).setOnClickListener((view2)-> onThisMonthSelected(dialog, view2));
-        Objects.requireNonNull(layoutHistoryAllTime).setOnClickListener((view3)-> onAllTimeSelected(dialog, view3));
-        Objects.requireNonNull(btnHistoryCancel).setOnClickListener((view4 -> dialog.dismiss()));
+        Objects.requireNonNull(layoutHistoryThisWeek).setOnClickListener((v)-> onThisWeekSelected(dialog, v));
+        Objects.requireNonNull(layoutHistoryThisMonth).setOnClickListener((v)-> onThisMonthSelected(dialog, v));
+        Objects.requireNonNull(layoutHistoryAllTime).setOnClickListener((v)-> onAllTimeSelected(dialog, v));
+        Objects.requireNonNull(btnHistoryCancel).setOnClickListener((v -> dialog.dismiss()));
 
         dialog.setOnShowListener(this::onSheetShown);
         dialog.setOnDismissListener(this::onSheetDismissed);

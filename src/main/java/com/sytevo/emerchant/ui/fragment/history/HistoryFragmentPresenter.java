@@ -28,7 +28,7 @@ class HistoryFragmentPresenter {
         this.apiController = apiController;
     }
 
-    void loadHistory(String organizationCode, HistoryFilterEnum selectedFilter) {
+    void loadHistory(String pageNumber, HistoryFilterEnum selectedFilter) {
         String filter = "";
         // Only THIS_WEEK and THIS_MONTH produce a date filter. Any other value keeps the empty
         // filter for the request.
@@ -41,7 +41,7 @@ class HistoryFragmentPresenter {
                 break;
         }
 
-        apiController.getFilteredReservation(organizationCode, filter, new Callback.MultiEntityListener() {
+        apiController.getFilteredReservation(pageNumber, filter, new Callback.MultiEntityListener() {
             @Override
             public void onSuccess(Object object) {
                 MultiEntityResponse response = (MultiEntityResponse) object;
@@ -62,7 +62,7 @@ class HistoryFragmentPresenter {
         });
     }
 
-    void updateReservationStatus(Entity entity, int pos, ReservationStatusEnum statusEnum) {
+    void updateReservationStatus(Entity entity, int numberOfSeats, ReservationStatusEnum statusEnum) {
         // These strings are the values sent for each status. Any other enum value is sent as an
         // empty string.
         String status = "";
@@ -72,9 +72,9 @@ class HistoryFragmentPresenter {
             status = Constants.RESERVATION_STATUS_ATTENDED;
         else if (statusEnum == ReservationStatusEnum.NO_SHOW)
             status = Constants.RESERVATION_STATUS_NO_SHOW;
-        // pos goes to the controller with the entity, but the view only receives the returned
-        // entity.
-        apiController.updateStatusReservation(entity, pos, status, new Callback.SingleEntityListener() {
+        // The seat count goes to the controller with the entity, but the view only receives the
+        // returned entity.
+        apiController.updateStatusReservation(entity, numberOfSeats, status, new Callback.SingleEntityListener() {
             @Override
             public void onSuccess(Object object) {
                 SingleEntityResponse response = (SingleEntityResponse) object;
