@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8 (customers) and job 9 (account). */
+/** Customers and account. */
 public class CustomerAccountTest extends AppTest {
 
     private static View customers(MainActivity main) {

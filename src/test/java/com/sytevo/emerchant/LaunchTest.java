@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Job 1: the launcher routes by the stored session. */
+/** Launch: the launcher routes by the stored session. */
 public class LaunchTest extends AppTest {
 
     @Test

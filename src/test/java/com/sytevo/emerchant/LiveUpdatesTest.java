@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 11: reservation events from the Pusher stand-in reach the open lists. */
+/** Live updates: reservation events from the Pusher stand-in reach the open lists. */
 public class LiveUpdatesTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 4 (main screen and drawer) and job 10 (feedback and reports). */
+/** Main screen and drawer, feedback and reports. */
 public class MainScreenTest extends AppTest {
 
     private static String title(MainActivity main) {

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12 (push token), job 13 (push notifications) and job 14 (network changes). */
+/** Push token registration, push notifications and network changes. */
 public class PushTest extends AppTest {
 
     private static Application app() {

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 5 (upcoming), job 6 (status and seats) and job 7 (history). */
+/** Upcoming reservations, changes of status and seats, and reservation history. */
 public class ReservationsTest extends AppTest {
 
     /** The user pulls the list down to refresh it. */

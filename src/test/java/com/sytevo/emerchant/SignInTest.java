@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 (sign in) and job 3 (forgot password). */
+/** Sign in and forgot password. */
 public class SignInTest extends AppTest {
 
     private static String dialogMessage() {
