@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.sytevo.emerchant.BuildConfig;
 import com.sytevo.emerchant.R;
 import com.sytevo.emerchant.database.Preferences;
 import com.sytevo.emerchant.database.Prefkey;
@@ -44,7 +45,7 @@ public class PusherManager {
                 .setAuthorizer((channel, socketId) -> {
                     // Runs for each private-channel subscription and reads the session header at
                     // that moment, so the current session is used.
-                    HttpAuthorizer httpAuthorizer = new HttpAuthorizer(System.getProperty("emerchant.api", "https://www.merchant-api.example/api/v1/") + "push-notifications/authorize");
+                    HttpAuthorizer httpAuthorizer = new HttpAuthorizer(System.getProperty("emerchant.api", BuildConfig.SERVER_PREFIX) + "push-notifications/authorize");
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Authorization", Preferences.getString(Prefkey.session_head));
                     httpAuthorizer.setHeaders(headers);
