@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements
             public void onClick(View view) {
                 // This listener keeps the header view from onCreate. After a swap,
                 // setupMainNavigation fits new listeners on the new header.
-                showBranchNavigationOnCreate(headerView, view);
+                showBranchNavigation(headerView, view);
             }
         });
 
@@ -346,19 +346,6 @@ public class MainActivity extends BaseActivity implements
             selected_item = R.id.account_layout;
             replaceFragment(AccountFragment.newInstance(getSelectedTableAddress()), false);
         }
-    }
-
-    private void showAccountProfileFromHeader(View view) {
-        drawerLayout.closeDrawers();
-        if (selected_item != R.id.account_layout) {
-            selected_item = R.id.account_layout;
-            replaceFragment(AccountFragment.newInstance(getSelectedTableAddress()), false);
-        }
-    }
-
-    private void showBranchNavigationOnCreate(View headerView, View view) {
-        clearNavigation(headerView);
-        setupBranchNavigation();
     }
 
     private void showBranchNavigation(View headerView, View view) {
@@ -433,7 +420,7 @@ public class MainActivity extends BaseActivity implements
         }
         account_layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                showAccountProfileFromHeader(view);
+                showAccountProfile(view);
             }
         });
         tv_header_branch.setOnClickListener(new View.OnClickListener() {
