@@ -84,7 +84,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter<UpcomingListAdapte
 
     @NonNull
     @Override
-    public UpcomingListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public UpcomingListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reservation, viewGroup, false));
     }
 

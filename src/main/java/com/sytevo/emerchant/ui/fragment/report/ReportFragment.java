@@ -55,7 +55,7 @@ public class ReportFragment extends BaseFragment implements ReportFragmentView {
     }
 
     @Override
-    public void displayReturnError(Object o) {
-        getBaseActivity().showError(getBaseActivity(), o);
+    public void displayReturnError(Object object) {
+        getBaseActivity().showError(getBaseActivity(), object);
     }
 }

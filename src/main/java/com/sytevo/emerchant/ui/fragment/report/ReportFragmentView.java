@@ -5,5 +5,5 @@ interface ReportFragmentView {
     /**
      * Receives the raw error object, which is not cast to any type.
      */
-    void displayReturnError(Object o);
+    void displayReturnError(Object object);
 }

@@ -265,7 +265,7 @@ public class UpcomingFragment extends BaseFragment implements UpcomingFragmentVi
         rv_reservation.setNestedScrollingEnabled(false);
         upcomingListAdapter = new UpcomingListAdapter(getBaseActivity(), reservationList);
         rv_reservation.setAdapter(upcomingListAdapter);
-        upcomingListAdapter.setCallback((entity, i) -> showBottomSheetDialog(entity, i));
+        upcomingListAdapter.setCallback((entity, position) -> showBottomSheetDialog(entity, position));
         nsv_upcoming.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
