@@ -8,7 +8,6 @@ import com.sytevo.emerchant.database.Constants;
 import com.sytevo.emerchant.ui.activity.main.MainActivity;
 import com.sytevo.emerchant.utils.NetworkUtil;
 
-
 /**
  * context must be a MainActivity; the casts below throw for any other context.
  */
